@@ -1,0 +1,65 @@
+package com.rensatro.parking.activities.admin;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rensatro.parking.R;
+import com.rensatro.parking.adapters.AdmCcmAdapter;
+import com.rensatro.parking.model.CalculateMoneyInfo;
+import com.rensatro.parking.utils.UtilManager;
+
+import java.util.List;
+
+/**
+ * Shows the list passed in the "data" extra and the sum of its sale amounts; the back button is
+ * handled only if the layout routes its click here.
+ */
+public class AdmCalculateMoneyActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private RecyclerView mRecyclerView;
+    private TextView mTvTotal;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_adm_calculate_money);
+        init();
+    }
+
+    private void init() {
+        mRecyclerView = (RecyclerView)findViewById(R.id.a_adm_ccm_recycler_vw);
+
+        List<CalculateMoneyInfo> list = (List<CalculateMoneyInfo>)getIntent().getSerializableExtra("data");
+        AdmCcmAdapter adapter = new AdmCcmAdapter(list);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setAdapter(adapter);
+
+        mTvTotal = (TextView)findViewById(R.id.a_adm_tv_total);
+        // The list is assumed non-null; a missing "data" extra throws here or in the adapter.
+        int len = list.size();
+        int total = 0;
+        for (int i = 0; i < len; i++) {
+            // Each amount is truncated to int before summing, so 1200.9 and 300.5 add up to 1500,
+            // not 1501.
+            total += list.get(i).getSaleAmt().intValue();
+        }
+        // The total is formatted by UtilManager and then suffixed with the won sign.
+        String totalAmt = UtilManager.decimalFormat(total);
+        mTvTotal.setText(totalAmt + "원");
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case R.id.a_adm_ccm_btn_back:
+                finish();
+                break;
+        }
+    }
+}
