@@ -52,6 +52,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         mBtnAdmin = (ImageView) findViewById(R.id.a_login_btn_secret);
         mBtnLogin.setOnClickListener(this);
         mBtnAdmin.setOnClickListener(this);
+        findViewById(R.id.a_login_btn_join).setOnClickListener(this);
+        findViewById(R.id.a_login_btn_find_id).setOnClickListener(this);
+        findViewById(R.id.a_login_btn_find_pw).setOnClickListener(this);
         mEdtId = (EditText) findViewById(R.id.a_li_edt_id);
         mEdtPw = (EditText) findViewById(R.id.a_li_edt_pw);
         mCbAutoLogin = (CheckBox) findViewById(R.id.a_li_cb_auto_login);
@@ -170,6 +173,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     AlertDialog dialog = builder.create();
                     dialog.show();
                 }
+                break;
+            case R.id.a_login_btn_join:
+                startActivity(new Intent(this, JoinActivity.class));
+                break;
+            case R.id.a_login_btn_find_id:
+                startActivity(new Intent(this, FindIdActivity.class));
+                break;
+            case R.id.a_login_btn_find_pw:
+                startActivity(new Intent(this, FindPwActivity.class));
                 break;
         }
     }

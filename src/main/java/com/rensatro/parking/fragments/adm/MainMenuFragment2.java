@@ -82,7 +82,10 @@ public class MainMenuFragment2 extends Fragment implements View.OnClickListener,
                 (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu6),
                 (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu10),
                 (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu11),
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu12)
+                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu12),
+                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu7),
+                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu8),
+                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu9)
         };
 
         int menuLength = mSubMenus.length;
@@ -174,8 +177,18 @@ public class MainMenuFragment2 extends Fragment implements View.OnClickListener,
                 selectMenu(5);
                 break;
 
-            // Choice values skip 6 to 8, so adm_menu10 sends 9, one less than the number in its
-            // id.
+            case R.id.adm_menu7:
+                selectMenu(6);
+                break;
+
+            case R.id.adm_menu8:
+                selectMenu(7);
+                break;
+
+            case R.id.adm_menu9:
+                selectMenu(8);
+                break;
+
             case R.id.adm_menu10:
                 selectMenu(9);
                 break;

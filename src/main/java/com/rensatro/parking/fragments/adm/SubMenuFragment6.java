@@ -84,6 +84,9 @@ public class SubMenuFragment6 extends Fragment implements View.OnClickListener, 
 
         mViewCmd        = mRootView.findViewById(R.id.f_s6_view_cmd);
         mSpnCmd         = mRootView.findViewById(R.id.f_s6_spn_cmd);
+        mRootView.findViewById(R.id.f_s6_spn_loc1_root).setOnClickListener(this);
+        mRootView.findViewById(R.id.f_s6_spn_loc2_root).setOnClickListener(this);
+        mRootView.findViewById(R.id.f_s6_spn_cmd_root).setOnClickListener(this);
 
         // HttpsManager holds a single listener, so this fragment must register before the first
         // request or the area list answer goes elsewhere.
@@ -191,9 +194,10 @@ public class SubMenuFragment6 extends Fragment implements View.OnClickListener, 
             // A fresh id array is built for each station list. Its length always equals the
             // station count, which the check handler relies on.
             radioButtonIds = new int[endIndex];
+            // The buttons of an earlier station list are removed, so only this list's stations
+            // are offered and each button matches radioButtonIds.
+            mRbGroup1.removeAllViews();
             for (int i = 0 ; i < endIndex ; i++) {
-                // Buttons are added to mRbGroup1 without removing earlier ones. After a second
-                // station list arrives, only the newest buttons match radioButtonIds.
                 RadioButton rb = new RadioButton(getActivity());
                 // generateViewId gives an id that does not clash with ids from the layout, so the
                 // group can tell the buttons apart.
