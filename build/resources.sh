@@ -20,6 +20,13 @@ for aar in "$T"/aars/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# Test-only AARs (Robolectric's androidx.test) give their classes to the tests alone.
+for aar in "$T"/test-aars/*.aar; do
+  if [[ ! -f "$T/aars/$(basename "$aar")" ]]; then
+    unzip -q -o "$aar" classes.jar -d "$T/aar/test"
+    unzip -q -o "$T/aar/test/classes.jar" -d "$T/test-classes"
+  fi
+done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"
