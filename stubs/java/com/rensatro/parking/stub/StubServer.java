@@ -507,7 +507,6 @@ public class StubServer {
         table("plateFixes").add(obj("incar_seq", n(in, "incar_seq"), "before_car_no", s(in, "car_no"), "car_no", car,
                 "user_id", r.callerId(), "fix_date", now()));
         in.addProperty("car_no", car);
-        in.addProperty("plate_read_yn", "Y");
         return done();
     }
 
