@@ -41,6 +41,8 @@ public abstract class StubTestBase {
     static {
         // Retrofit hands its callbacks to the main looper, as on a phone, only where it sees this VM name.
         System.setProperty("java.vm.name", "Dalvik");
+        // A spinner pick is kept and reported once, after layout, as on a phone.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     protected StubServer server;

@@ -1,0 +1,67 @@
+package com.rensatro.parking;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+public class FeeAdjustTest extends StubTestBase {
+
+    @Test
+    public void discountAppliedToTheParkedCar() {
+        Activity sub = feeAdjustment();
+        type(sub, R.id.f_s4_edt_car_num, "12가3456");
+        sub.findViewById(R.id.f_s4_btn_request).performClick();
+        RecyclerView cars = sub.findViewById(R.id.f_s4_recycler);
+        waitUntil("the parked car", () -> cars.getVisibility() == View.VISIBLE);
+        assertEquals(1, cars.getAdapter().getItemCount());
+        idle();
+        cars.getChildAt(0).performClick();
+
+        Activity adjust = next(sub);
+        assertEquals("12가3456", text(adjust, R.id.a_adm_fee_adj_tv_car));
+        Spinner discounts = adjust.findViewById(R.id.a_adm_fee_adj_spn_1);
+        waitUntil("the discounts", () -> discounts.getCount() == server.store().getAsJsonArray("discountClasses").size());
+        assertEquals("(3,000원)", text(adjust, R.id.a_adm_fee_adj_tv_price));
+        discounts.setSelection(1); // 장애인 할인, 80%
+        idle();
+        adjust.findViewById(R.id.a_fee_adj_btn_add).performClick();
+
+        waitForToast(app.getString(R.string.toast_success_price));
+        JsonObject incar = incar(101);
+        assertEquals("D02", incar.get("discount_cls_cd").getAsString());
+        assertEquals(600, incar.get("payment_amt").getAsInt());
+    }
+
+    @Test
+    public void emptyCarNumberIsRefused() {
+        Activity sub = feeAdjustment();
+        sub.findViewById(R.id.f_s4_btn_request).performClick();
+        assertEquals(app.getString(R.string.toast_empty_car_num), latestToast());
+        idle();
+        assertEquals(View.GONE, sub.findViewById(R.id.f_s4_recycler).getVisibility());
+    }
+
+    private Activity feeAdjustment() {
+        Activity home = loginAs("admin01", "admin123!");
+        home.findViewById(R.id.adm_menu4).performClick();
+        return next(home);
+    }
+
+    private JsonObject incar(int seq) {
+        for (JsonElement e : server.store().getAsJsonArray("incars")) {
+            if (e.getAsJsonObject().get("incar_seq").getAsInt() == seq) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no incar " + seq);
+    }
+}
