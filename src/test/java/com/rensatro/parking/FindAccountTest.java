@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.google.gson.JsonArray;
 import com.rensatro.parking.activities.common.FindIdActivity;
 import com.rensatro.parking.activities.common.FindPwActivity;
 import com.rensatro.parking.activities.common.MainActivity;
@@ -25,14 +24,6 @@ public class FindAccountTest extends StubTestBase {
         return next(login);
     }
 
-    /** Waits for the identity code the stub texted, and a moment more for the app to have its reply. */
-    private String sentCode() {
-        JsonArray log = server.store().getAsJsonArray("smsLog");
-        waitUntil("the identity code", () -> log.size() > 0);
-        long sent = System.currentTimeMillis();
-        waitUntil("the code's reply", () -> System.currentTimeMillis() - sent > 300);
-        return log.get(log.size() - 1).getAsJsonObject().get("code").getAsString();
-    }
 
     private void certify(Activity findPw, String phone, boolean rightCode) {
         type(findPw, R.id.a_find_pw_edt_phone, phone);

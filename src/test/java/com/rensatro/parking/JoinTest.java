@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rensatro.parking.activities.common.JoinActivity;
@@ -29,14 +28,6 @@ public class JoinTest extends StubTestBase {
         return join;
     }
 
-    /** Waits for the identity code the stub texted, and a moment more for the app to have its reply. */
-    private String sentCode() {
-        JsonArray log = server.store().getAsJsonArray("smsLog");
-        waitUntil("the identity code", () -> log.size() > 0);
-        long sent = System.currentTimeMillis();
-        waitUntil("the code's reply", () -> System.currentTimeMillis() - sent > 300);
-        return log.get(log.size() - 1).getAsJsonObject().get("code").getAsString();
-    }
 
     /** Opens a terms page from the join screen, taps agree or cancel there and hands its result back. */
     private static void answerTerms(Activity join, int page, int answer) {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+
 import com.rensatro.parking.activities.common.LoginActivity;
 import com.rensatro.parking.https.HttpsConst;
 import com.rensatro.parking.https.HttpsManager;
@@ -125,6 +127,15 @@ public abstract class StubTestBase {
     /** Waits until a toast with this text shows. */
     protected static void waitForToast(String message) {
         waitUntil("toast " + message, () -> message.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the identity code the stub texted, and a moment more for the app to have its reply. */
+    protected String sentCode() {
+        JsonArray log = server.store().getAsJsonArray("smsLog");
+        waitUntil("the identity code", () -> log.size() > 0);
+        long sent = System.currentTimeMillis();
+        waitUntil("the code's reply", () -> System.currentTimeMillis() - sent > 300);
+        return log.get(log.size() - 1).getAsJsonObject().get("code").getAsString();
     }
 
     protected Activity startLogin() {
