@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -79,6 +80,7 @@ public class AppStart {
         }
         System.out.println("== " + from.getClass().getSimpleName() + " (no next screen)");
         print(from);
+        System.out.println("  [toast] " + ShadowToast.getTextOfLatestToast());
         return from;
     }
 
