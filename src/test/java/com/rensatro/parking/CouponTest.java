@@ -25,9 +25,7 @@ public class CouponTest extends StubTestBase {
     private Activity screen;
 
     private void openCoupons() {
-        Activity home = loginAs("admin01", "admin123!");
-        home.findViewById(R.id.adm_menu5).performClick();
-        screen = next(home);
+        screen = openStaffMenu(R.id.adm_menu5);
     }
 
     /** Finds the parked car by number and opens its coupon screen with the coupon at this position chosen. */

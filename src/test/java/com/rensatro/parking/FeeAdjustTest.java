@@ -17,7 +17,7 @@ public class FeeAdjustTest extends StubTestBase {
 
     @Test
     public void discountAppliedToTheParkedCar() {
-        Activity sub = feeAdjustment();
+        Activity sub = openStaffMenu(R.id.adm_menu4);
         type(sub, R.id.f_s4_edt_car_num, "12가3456");
         sub.findViewById(R.id.f_s4_btn_request).performClick();
         RecyclerView cars = sub.findViewById(R.id.f_s4_recycler);
@@ -43,17 +43,11 @@ public class FeeAdjustTest extends StubTestBase {
 
     @Test
     public void emptyCarNumberIsRefused() {
-        Activity sub = feeAdjustment();
+        Activity sub = openStaffMenu(R.id.adm_menu4);
         sub.findViewById(R.id.f_s4_btn_request).performClick();
         assertEquals(app.getString(R.string.toast_empty_car_num), latestToast());
         idle();
         assertEquals(View.GONE, sub.findViewById(R.id.f_s4_recycler).getVisibility());
-    }
-
-    private Activity feeAdjustment() {
-        Activity home = loginAs("admin01", "admin123!");
-        home.findViewById(R.id.adm_menu4).performClick();
-        return next(home);
     }
 
     private JsonObject incar(int seq) {

@@ -17,15 +17,9 @@ import org.junit.Test;
 
 public class GateBarTest extends StubTestBase {
 
-    private Activity openGateBar() {
-        Activity home = loginAs("admin01", "admin123!");
-        home.findViewById(R.id.adm_menu6).performClick();
-        return next(home);
-    }
-
     @Test
     public void commandGoesToTheStationTappedAmongTheChosenZonesOnly() {
-        Activity screen = openGateBar();
+        Activity screen = openStaffMenu(R.id.adm_menu6);
         RadioGroup stations = screen.findViewById(R.id.f_s6_rg1);
         Spinner zones = screen.findViewById(R.id.f_s6_spn_loc2);
         waitUntil("zone 1 stations", () -> stations.getChildCount() == 2);
@@ -57,7 +51,7 @@ public class GateBarTest extends StubTestBase {
 
     @Test
     public void tappingASpinnerRowOpensItsSpinner() {
-        Activity screen = openGateBar();
+        Activity screen = openStaffMenu(R.id.adm_menu6);
         RadioGroup stations = screen.findViewById(R.id.f_s6_rg1);
         waitUntil("stations", () -> stations.getChildCount() == 2);
         stations.getChildAt(0).performClick();

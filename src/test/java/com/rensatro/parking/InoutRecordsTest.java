@@ -19,9 +19,7 @@ public class InoutRecordsTest extends StubTestBase {
 
     @Test
     public void eachTabsSearchListsTheStubsRecords() {
-        Activity home = loginAs("admin01", "admin123!");
-        home.findViewById(R.id.adm_menu2).performClick();
-        Activity sub = next(home);
+        Activity sub = openStaffMenu(R.id.adm_menu2);
 
         pickDate(sub.findViewById(R.id.f2_s1_dt_start), 1);
         sub.findViewById(R.id.f2_s1_btn_request).performClick();

@@ -21,12 +21,6 @@ public class InvitedCarTest extends StubTestBase {
 
     private final int today = LocalDate.now().getDayOfMonth();
 
-    private Activity openInvites() {
-        Activity home = loginAs("admin01", "admin123!");
-        home.findViewById(R.id.adm_menu10).performClick();
-        return next(home);
-    }
-
     private void invite(Activity screen, String carNo) {
         pickDate(screen.findViewById(R.id.f10_s1_dt_start), today);
         type(screen, R.id.f10_s1_edt_car_num, carNo);
@@ -35,7 +29,7 @@ public class InvitedCarTest extends StubTestBase {
 
     @Test
     public void invitedCarIsStoredAndListed() {
-        Activity screen = openInvites();
+        Activity screen = openStaffMenu(R.id.adm_menu10);
         invite(screen, "77허7777");
         waitForToast(app.getString(R.string.toast_insert_success));
         JsonArray invited = server.store().getAsJsonArray("invitedCars");
@@ -59,7 +53,7 @@ public class InvitedCarTest extends StubTestBase {
 
     @Test
     public void emptyCarNumberAndSecondInviteOfTheDayAreRefused() {
-        Activity screen = openInvites();
+        Activity screen = openStaffMenu(R.id.adm_menu10);
         int before = server.store().getAsJsonArray("invitedCars").size();
         invite(screen, "");
         assertEquals(app.getString(R.string.toast_empty_car_num), latestToast());

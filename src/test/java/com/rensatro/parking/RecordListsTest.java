@@ -24,12 +24,6 @@ import java.time.LocalDate;
 @Config(qualifiers = "h2000dp")
 public class RecordListsTest extends StubTestBase {
 
-    private Activity open(int menu) {
-        Activity home = loginAs("admin01", "admin123!");
-        home.findViewById(menu).performClick();
-        return next(home);
-    }
-
     /** Like pickDate, for the day this many days back, paging the calendar back a month when needed. */
     private static void pickDaysAgo(View field, int days) {
         LocalDate day = LocalDate.now().minusDays(days);
@@ -69,7 +63,7 @@ public class RecordListsTest extends StubTestBase {
 
     @Test
     public void unpaidRecordsOfTheDates() {
-        Activity screen = open(R.id.adm_menu7);
+        Activity screen = openStaffMenu(R.id.adm_menu7);
         RecyclerView rv = search(screen, R.id.f_s7_dt_start, R.id.f_s7_dt_end, 11, 2,
                 R.id.f_s7_edt_car_num, "", R.id.f_s7_btn_request, R.id.f_s7_recycler, 1);
         assertEquals("89자0123", text(rv.getChildAt(0), R.id.item_nonpay_txt3));
@@ -78,7 +72,7 @@ public class RecordListsTest extends StubTestBase {
 
     @Test
     public void residentHistoryOfTheDatesAndCar() {
-        Activity screen = open(R.id.adm_menu8);
+        Activity screen = openStaffMenu(R.id.adm_menu8);
         RecyclerView rv = search(screen, R.id.f_s8_dt_start, R.id.f_s8_dt_end, 2, 1,
                 R.id.f_s8_edt_car_num, "34나", R.id.f_s8_btn_request, R.id.f_s8_recycler, 1);
         assertEquals("34나5678", text(rv.getChildAt(0), R.id.item_normal_txt3));
@@ -87,7 +81,7 @@ public class RecordListsTest extends StubTestBase {
 
     @Test
     public void violationRowSendsItsSmsAndARowWithoutPhoneIsRefused() {
-        Activity screen = open(R.id.adm_menu9);
+        Activity screen = openStaffMenu(R.id.adm_menu9);
         RecyclerView rv = search(screen, R.id.f_s9_dt_start, R.id.f_s9_dt_end, 2, 1,
                 R.id.f_s9_edt_car_num, "", R.id.f_s9_btn_request, R.id.f_s9_recycler, 2);
         assertEquals("45바6789", text(rv.getChildAt(0), R.id.item_vio_txt2));

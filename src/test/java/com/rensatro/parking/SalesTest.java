@@ -20,9 +20,7 @@ public class SalesTest extends StubTestBase {
 
     @Test
     public void resultListsTheDaysAndTheirTotal() {
-        Activity home = loginAs("admin01", "admin123!");
-        home.findViewById(R.id.adm_menu3).performClick();
-        Activity sub = next(home);
+        Activity sub = openStaffMenu(R.id.adm_menu3);
         pickDate(sub.findViewById(R.id.f3_s1_dt_start), 1);
         sub.findViewById(R.id.f3_s1_btn_request).performClick();
         Activity result = next(sub);

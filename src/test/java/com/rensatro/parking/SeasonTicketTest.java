@@ -137,22 +137,16 @@ public class SeasonTicketTest extends StubTestBase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    private Activity menu1() {
-        Activity home = loginAs("admin01", "admin123!");
-        home.findViewById(R.id.adm_menu1).performClick();
-        return next(home);
-    }
-
     /** The sign-up tab, its member kinds loaded from the stub. */
     private Activity signUpForm() {
-        Activity sub = menu1();
+        Activity sub = openStaffMenu(R.id.adm_menu1);
         sub.findViewById(R.id.f_s1_rb2).performClick();
         refilled(sub, KIND, () -> { });
         return sub;
     }
 
     private Activity holderList() {
-        Activity sub = menu1();
+        Activity sub = openStaffMenu(R.id.adm_menu1);
         sub.findViewById(R.id.f1_s1_btn_request).performClick();
         Activity list = next(sub);
         assertTrue(list instanceof AdmSubscriberListActivity);

@@ -151,6 +151,13 @@ public abstract class StubTestBase {
         return next(login);
     }
 
+    /** Logs in as admin01, who sees every menu, and taps this menu of the staff home grid. */
+    protected Activity openStaffMenu(int menuId) {
+        Activity home = loginAs("admin01", "admin123!");
+        home.findViewById(menuId).performClick();
+        return next(home);
+    }
+
     /** Taps a date field, taps that day of the shown month in CalendarDialog, then OK. */
     protected static void pickDate(View field, int day) {
         field.performClick();

@@ -20,9 +20,7 @@ public class UnreadPlateTest extends StubTestBase {
 
     @Test
     public void correctedPlateIsSavedAndTheListReloads() {
-        Activity home = loginAs("admin01", "admin123!");
-        home.findViewById(R.id.adm_menu11).performClick();
-        Activity screen = next(home);
+        Activity screen = openStaffMenu(R.id.adm_menu11);
         RecyclerView rv = screen.findViewById(R.id.f_s11_recycler);
         waitUntil("the unread plates", () -> rv.getChildCount() == 2);
         assertEquals("11??2345", text(rv.getChildAt(0), R.id.item_nobug_txt3));
