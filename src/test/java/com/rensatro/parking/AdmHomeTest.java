@@ -56,11 +56,17 @@ public class AdmHomeTest extends StubTestBase {
         assertEquals(12, shownMenus(loginAs("admin01", "admin123!")).size());
     }
 
-    @Test
-    public void passwordChangeOnTheFirstPage() {
+    /** The staff home's first page, where the password is changed. */
+    private Activity passwordPage() {
         Activity home = loginAs("admin01", "admin123!");
         home.findViewById(R.id.adm_tab_01).performClick();
         idle();
+        return home;
+    }
+
+    @Test
+    public void passwordChangeOnTheFirstPage() {
+        Activity home = passwordPage();
         type(home, R.id.f_s12_edt_pwd, "admin123!");
         home.findViewById(R.id.f_s12_btn_login).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.f_s12_change).getVisibility());
@@ -75,9 +81,7 @@ public class AdmHomeTest extends StubTestBase {
 
     @Test
     public void passwordChangeRefusesAWrongOrUnconfirmedPassword() {
-        Activity home = loginAs("admin01", "admin123!");
-        home.findViewById(R.id.adm_tab_01).performClick();
-        idle();
+        Activity home = passwordPage();
         type(home, R.id.f_s12_edt_pwd, "wrong");
         home.findViewById(R.id.f_s12_btn_login).performClick();
         assertEquals(app.getString(R.string.toast_msg_not_equal), latestToast());
