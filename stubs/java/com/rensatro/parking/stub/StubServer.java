@@ -22,9 +22,11 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -126,6 +128,7 @@ public class StubServer {
         on("getUserInfo.json", Access.USER, this::userInfo);
         on("user/password.json", Access.STAFF, this::changePassword);
         on("mbr/password.json", Access.USER, this::changePassword);
+        on("pay/mbr/paymentHist.json", Access.USER, this::paymentHistory);
         // reference data
         on("code/list.json", Access.PUBLIC, r -> obj("codeList", select("codes", eq("com_code_id", r.need("com_code_id")).and(eq("use_yn", "Y")), null)));
         on("agency/list.json", Access.PUBLIC, r -> obj("agencyList", select("agencies", eq("agency_cls_cd", r.need("agency_cls_cd")), null)));
@@ -294,7 +297,8 @@ public class StubServer {
             if (in != null && !out.has("incar_date")) out.addProperty("incar_date", s(in, "incar_date"));
             if (n(out, "payment_amt") > 0) table("payments").add(obj("payment_seq", nextSeq("payments", "payment_seq"),
                     "payment_date", s(out, "outcar_date"), "payment_amt", n(out, "payment_amt"), "car_no", s(out, "car_no"),
-                    "incar_seq", n(out, "incar_seq"), "payment_cls_nm", s(out, "payment_cls_nm")));
+                    "incar_seq", n(out, "incar_seq"), "payment_cls_nm", s(out, "payment_cls_nm"),
+                    "oper_area_id", s(out, "oper_area_id"), "oper_zone_id", s(out, "oper_zone_id"), "oper_zone_nm", s(out, "oper_zone_nm")));
         }
         for (JsonObject t : rows("seasonTickets")) {
             t.addProperty("start_date", dashed(s(t, "start_date")));
@@ -333,6 +337,13 @@ public class StubServer {
         JsonObject u = r.caller;
         return obj("userLevel", n(u, "user_level"), "userId", s(u, "user_id"), "userName", s(u, "user_nm"), "userPhone", s(u, "user_phone"),
                 "userEmail", s(u, "user_email"), "userCarList", u.has("userCarList") ? u.get("userCarList") : new JsonArray());
+    }
+
+    /** The payments of the caller's own cars (the numbers in its userCarList), newest first. */
+    private JsonObject paymentHistory(Req r) {
+        Set<String> cars = new HashSet<>();
+        if (r.caller.has("userCarList")) for (JsonElement c : r.caller.getAsJsonArray("userCarList")) cars.add(s(c.getAsJsonObject(), "userCarNumber"));
+        return obj("list", select("payments", p -> cars.contains(s(p, "car_no")), "payment_date"));
     }
 
     private JsonObject join(Req r) {

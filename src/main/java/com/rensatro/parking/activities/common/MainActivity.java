@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.ui.AppBarConfiguration;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rensatro.parking.R;
+import com.rensatro.parking.fragments.PaymentFragment;
 import com.rensatro.parking.https.HttpsManager;
 import com.rensatro.parking.https.HttpsResponseListener;
 import com.rensatro.parking.model.CarInfo;
@@ -132,6 +134,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * @param status
      */
     private void showCurrentFragment(int status) {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.a_main_container);
+        switch (status) {
+            case PAGE_DEFAULT :
+                if(current != null) {
+                    getSupportFragmentManager().beginTransaction().remove(current).commit();
+                }
+                break;
+            case PAGE_PAYMENT :
+                getSupportFragmentManager().beginTransaction().replace(R.id.a_main_container, PaymentFragment.newInstance()).commit();
+                break;
+        }
     }
 
     @Override
