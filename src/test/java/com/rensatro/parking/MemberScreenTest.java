@@ -92,6 +92,10 @@ public class MemberScreenTest extends StubTestBase {
                 + ":" + date.substring(10, 12) + ":" + date.substring(12, 14), text(rows.getChildAt(0), R.id.itm_i_date));
         assertEquals(String.format("%,d", mine.get(0).get("payment_amt").getAsLong()), text(rows.getChildAt(0), R.id.itm_coupon_type));
 
+        main.findViewById(R.id.nav_menu2).performClick();
+        idle();
+        assertEquals(mine.size(), ((RecyclerView) main.findViewById(R.id.f_pay_recycler)).getAdapter().getItemCount());
+
         main.findViewById(R.id.a_main_home).performClick();
         idle();
         assertNull(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.a_main_container));

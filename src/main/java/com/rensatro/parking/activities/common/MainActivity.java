@@ -142,7 +142,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case PAGE_PAYMENT :
-                getSupportFragmentManager().beginTransaction().replace(R.id.a_main_container, PaymentFragment.newInstance()).commit();
+                // A second page would take the shared listener, then lose it when the first one detaches.
+                if(!(current instanceof PaymentFragment)) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.a_main_container, PaymentFragment.newInstance()).commit();
+                }
                 break;
         }
     }
