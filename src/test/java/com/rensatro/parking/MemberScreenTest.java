@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,6 +71,10 @@ public class MemberScreenTest extends StubTestBase {
         waitUntil("the session to end", () -> server.store().getAsJsonArray("sessions").size() == 0);
     }
 
+    private static Fragment shownPage(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.a_main_container);
+    }
+
     @Test
     public void paymentPageListsTheMembersOwnPaymentsNewestFirstAndHomeClosesIt() {
         Activity main = loginAs("member01", "member123!");
@@ -78,7 +83,7 @@ public class MemberScreenTest extends StubTestBase {
         idle();
         RecyclerView rows = main.findViewById(R.id.f_pay_recycler);
         waitUntil("the payments", () -> rows.getAdapter() != null);
-        assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.a_main_container) instanceof PaymentFragment);
+        assertTrue(shownPage(main) instanceof PaymentFragment);
 
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : server.store().getAsJsonArray("payments")) {
@@ -98,7 +103,7 @@ public class MemberScreenTest extends StubTestBase {
 
         main.findViewById(R.id.a_main_home).performClick();
         idle();
-        assertNull(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.a_main_container));
+        assertNull(shownPage(main));
     }
 
     @Test
@@ -110,6 +115,6 @@ public class MemberScreenTest extends StubTestBase {
         main.findViewById(R.id.nav_menu2).performClick();
         idle();
         assertEquals(app.getString(R.string.toast_empty_car_info), latestToast());
-        assertNull(((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.a_main_container));
+        assertNull(shownPage(main));
     }
 }

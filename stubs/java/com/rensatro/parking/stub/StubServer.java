@@ -298,7 +298,7 @@ public class StubServer {
             if (n(out, "payment_amt") > 0) table("payments").add(obj("payment_seq", nextSeq("payments", "payment_seq"),
                     "payment_date", s(out, "outcar_date"), "payment_amt", n(out, "payment_amt"), "car_no", s(out, "car_no"),
                     "incar_seq", n(out, "incar_seq"), "payment_cls_nm", s(out, "payment_cls_nm"),
-                    "oper_area_id", s(out, "oper_area_id"), "oper_zone_id", s(out, "oper_zone_id"), "oper_zone_nm", s(out, "oper_zone_nm")));
+                    "oper_zone_nm", s(out, "oper_zone_nm")));
         }
         for (JsonObject t : rows("seasonTickets")) {
             t.addProperty("start_date", dashed(s(t, "start_date")));
