@@ -64,7 +64,7 @@ public class PaymentFragment extends Fragment implements HttpsResponseListener {
     @Override
     public void onDetach() {
         super.onDetach();
-        HttpsManager.getInstance().setHttpResponseListener(null);
+        HttpsManager.getInstance().removeHttpResponseListener(this);
     }
 
     @Override

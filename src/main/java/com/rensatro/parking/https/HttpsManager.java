@@ -136,6 +136,13 @@ public class HttpsManager implements Callback<ResponseInfo> {
         mListener = listener;
     }
 
+    /** Clears the listener only while it is still the given one, so a screen that leaves does not drop another's. */
+    public void removeHttpResponseListener(HttpsResponseListener listener) {
+        if (mListener == listener) {
+            mListener = null;
+        }
+    }
+
     /**
      * The holder class is first loaded at this call, so the instance is built once and on that
      * first call, with thread safety coming from JVM class initialisation.
