@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.rensatro.parking.fragments.adm.SubMenuFragment8;
 import com.rensatro.parking.fragments.adm.SubMenuFragment9;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,6 +132,16 @@ public class AdmHomeTest extends StubTestBase {
         assertSubMenu(home, R.id.adm_menu7, R.string.adm_menu_7, SubMenuFragment7.class);
         assertSubMenu(home, R.id.adm_menu8, R.string.adm_menu_8, SubMenuFragment8.class);
         assertSubMenu(home, R.id.adm_menu9, R.string.adm_menu_9, SubMenuFragment9.class);
+    }
+
+    @Test
+    public void recreatedSubMenuShowsOnePage() {
+        Activity home = loginAs("admin01", "admin123!");
+        home.findViewById(R.id.adm_menu9).performClick();
+        ActivityController<SubAdmActivity> sub = Robolectric.buildActivity(SubAdmActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        sub.recreate();
+        idle();
+        assertEquals(1, sub.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.a_adm_sub_container).count());
     }
 
     private void assertSubMenu(Activity home, int menu, int title, Class<? extends Fragment> page) {

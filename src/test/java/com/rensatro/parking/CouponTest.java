@@ -2,6 +2,7 @@ package com.rensatro.parking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.rensatro.parking.activities.admin.AdmInsertCouponActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -43,6 +45,21 @@ public class CouponTest extends StubTestBase {
         coupons.setSelection(coupon);
         idle();
         return issue;
+    }
+
+    @Test
+    public void addBeforeTheCouponsArriveIssuesNothing() {
+        openCoupons();
+        type(screen, R.id.f5_s1_edt_car_num, "23허4567");
+        screen.findViewById(R.id.f5_s1_btn_request).performClick();
+        RecyclerView cars = screen.findViewById(R.id.f5_s1_recycler);
+        waitUntil("the car list", () -> cars.getChildCount() == 1);
+        cars.getChildAt(0).performClick();
+        synchronized (server.store()) { // the stub answers nothing meanwhile
+            Activity issue = Robolectric.buildActivity(AdmInsertCouponActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            issue.findViewById(R.id.a_insert_coupon_btn_add).performClick();
+        }
+        assertEquals(app.getString(R.string.toast_empty_data), latestToast());
     }
 
     private long remains(int couponTypeSeq) {

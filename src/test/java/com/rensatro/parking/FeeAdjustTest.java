@@ -1,6 +1,7 @@
 package com.rensatro.parking;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.rensatro.parking.activities.admin.AdmFeeAdjustActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class FeeAdjustTest extends StubTestBase {
 
@@ -39,6 +43,21 @@ public class FeeAdjustTest extends StubTestBase {
         JsonObject incar = incar(101);
         assertEquals("D02", incar.get("discount_cls_cd").getAsString());
         assertEquals(600, incar.get("payment_amt").getAsInt());
+    }
+
+    @Test
+    public void applyBeforeTheDiscountsArriveIsRefused() {
+        Activity sub = openStaffMenu(R.id.adm_menu4);
+        type(sub, R.id.f_s4_edt_car_num, "12가3456");
+        sub.findViewById(R.id.f_s4_btn_request).performClick();
+        RecyclerView cars = sub.findViewById(R.id.f_s4_recycler);
+        waitUntil("the parked car", () -> cars.getChildCount() == 1);
+        cars.getChildAt(0).performClick();
+        synchronized (server.store()) { // the stub answers nothing meanwhile
+            Activity adjust = Robolectric.buildActivity(AdmFeeAdjustActivity.class, shadowOf(sub).getNextStartedActivity()).setup().get();
+            adjust.findViewById(R.id.a_fee_adj_btn_add).performClick();
+        }
+        assertEquals(app.getString(R.string.toast_empty_price), latestToast());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.rensatro.parking.activities.admin.AdmMainActivity;
 import com.rensatro.parking.activities.common.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class LoginTest extends StubTestBase {
 
@@ -22,6 +23,14 @@ public class LoginTest extends StubTestBase {
         Activity member = loginAs("member01", "member123!");
         assertTrue(member instanceof MainActivity);
         assertEquals("12가3456", app.getUserInfo().getCarInfoList().get(0).getCarNumber());
+    }
+
+    @Test
+    public void spacedIdAndPasswordLogInAsTypedTrimmedAndTheKeyStaysOutOfTheLog() {
+        Activity member = loginAs(" member01 ", " member123! ");
+        assertTrue(member instanceof MainActivity);
+        assertEquals("member123!", app.getUserInfo().getPassword());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(app.getApiKey())));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class PaymentFragment extends Fragment implements HttpsResponseListener {
 
     @Override
     public void onSuccess(String action, JsonObject data) {
-        Log.e(TAG, "onSuccess ACTION : " + action + " / " + data);
+        Log.e(TAG, "onSuccess ACTION : " + action);
         if (action.compareTo("pay/mbr/paymentHist.json") == 0) {
             Gson gson = new GsonBuilder().create();
             JsonArray arr = data.get("list").getAsJsonArray();

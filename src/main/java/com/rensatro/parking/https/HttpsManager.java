@@ -59,10 +59,10 @@ public class HttpsManager implements Callback<ResponseInfo> {
     @Override
     public void onResponse(Call<ResponseInfo> call, Response<ResponseInfo> response) {
 
-        // These logs print request headers, and at success the whole response body, which can
-        // carry keys and user data, on every response.
-        Log.e("Call request", call.request().toString());
-        Log.e("Call request header", call.request().headers().toString());
+        // These logs print the request line and header names, and at success the body's field
+        // names, on every response; header values and the body carry keys and user data.
+        Log.e("Call request", call.request().method() + " " + call.request().url());
+        Log.e("Call request header", call.request().headers().names().toString());
         Log.e("Response raw header", response.headers().toString());
         Log.e("Response raw", String.valueOf(response.raw().body()));
         Log.e("Response code", String.valueOf(response.code()));
@@ -97,7 +97,7 @@ public class HttpsManager implements Callback<ResponseInfo> {
             Log.e(TAG, "RESPONSE1 " + response.body());
             Log.e(TAG, "RESPONSE2 " + response.body().getStatus());
             Log.e(TAG, "RESPONSE3 " + response.body().getMessage());
-            Log.e(TAG, "RESPONSE4 " + response.body().getResponse());
+            Log.e(TAG, "RESPONSE4 " + (response.body().getResponse() == null ? null : response.body().getResponse().keySet()));
 
             Log.e(TAG, "STATUS : " + response.body().getMessage());
             int responseStatus = response.body().getStatus();
@@ -123,9 +123,8 @@ public class HttpsManager implements Callback<ResponseInfo> {
             Log.e(TAG, "HTTP RESPONSE LISTENER IS NULL");
             return;
         }
-        // Unlike onResponse, the query string is kept here, so the api name for a failed GET can
-        // hold "?..." and not match the name sent on success.
-        String api = call.request().url().toString().replace(HttpsConst.URL_DEFAULT, "").trim();
+        // As in onResponse, the query string is cut off, so a failed GET gets the same api name.
+        String api = call.request().url().newBuilder().query(null).build().toString().replace(HttpsConst.URL_DEFAULT, "").trim();
         // 100 is the fixed code for transport failures; it lies outside the HTTP range, so
         // listeners can tell it apart from a non-2xx reply.
         mListener.onError(api, 100, "onFailure : " + t.getMessage());

@@ -82,7 +82,7 @@ public class AdmCarNoBugModifyActivity extends AppCompatActivity implements View
 
     @Override
     public void onSuccess(String action, JsonObject data) {
-        Log.e(TAG, "onSuccess ACTION : " + action + " / " + data);
+        Log.e(TAG, "onSuccess ACTION : " + action);
         // Only the modify response closes the screen; result code 1 tells the caller the record
         // changed.
         if (action.compareTo("carNobug/modify.json") == 0) {
@@ -93,6 +93,6 @@ public class AdmCarNoBugModifyActivity extends AppCompatActivity implements View
 
     @Override
     public void onError(String action, int code, String msg) {
-
+        UtilManager.msg(getApplicationContext(), msg);
     }
 }

@@ -85,14 +85,12 @@ public class AdmFeeAdjustActivity extends AppCompatActivity implements View.OnCl
             case R.id.a_fee_adj_btn_add: {
                 String s = (String)mSpnCode.getSelectedItem();
                 // "없음" is the placeholder item added when the server returns no codes, so it
-                // blocks applying a discount.
-                if (s.equals("없음")) {
+                // blocks applying a discount, as does a list or selection that has not arrived yet.
+                if (s == null || s.equals("없음") || mSelectedDiscountCodeData == null) {
                     UtilManager.msg(getApplicationContext(), R.string.toast_empty_price);
                     return;
                 }
                 HttpsManager.getInstance().setHttpResponseListener(this);
-                // Relies on onItemSelected having set mSelectedDiscountCodeData, which happens
-                // only after the list reply and a selection event.
                 HttpsManager.getInstance().applyFeeAdjDiscount(mApplication.getApiKey(), mApplication.getUserInfo().getId(), mSelectedData.getInCarSeq(), mSelectedDiscountCodeData.getDiscountClsCd());
             }
                 break;
@@ -101,7 +99,7 @@ public class AdmFeeAdjustActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onSuccess(String action, JsonObject data) {
-        Log.e(TAG, "onSuccess ACTION : " + action + " / " + data);
+        Log.e(TAG, "onSuccess ACTION : " + action);
         if (action.compareTo("feeAdj/discount/list.json") == 0) {
             Gson gson = new GsonBuilder().create();
             JsonArray arr = data.get("list").getAsJsonArray();

@@ -80,9 +80,12 @@ public class AdmInsertCouponActivity extends AppCompatActivity implements View.O
                 mSpnCoupon1.performClick();
                 break;
             case R.id.a_insert_coupon_btn_add:
+                // Before the coupon list loads, or with an empty list, no coupon type is selected.
+                if (mSelectedCouponAgency == null) {
+                    UtilManager.msg(getApplicationContext(), R.string.toast_empty_data);
+                    return;
+                }
                 HttpsManager.getInstance().setHttpResponseListener(this);
-                // Tapping before the coupon list loads or before any selection leaves
-                // mSelectedCouponAgency null and throws here.
                 HttpsManager.getInstance().giveCoupon(mApplication.getApiKey(), mApplication.getUserInfo().getId(), mSelectedData.getCarNo(), mSelectedCouponAgency.getCouponTypeSeq());
                 break;
         }
@@ -90,7 +93,7 @@ public class AdmInsertCouponActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onSuccess(String action, JsonObject data) {
-        Log.e("ADMINSERTCOUPON", "onSuccess ACTION : " + action + " / " + data);
+        Log.e("ADMINSERTCOUPON", "onSuccess ACTION : " + action);
         if (action.compareTo("coupon/agencyCoupon/list.json") == 0) {
             Gson gson = new GsonBuilder().create();
             JsonArray arr = data.get("list").getAsJsonArray();

@@ -139,7 +139,7 @@ public class AdmSubscriberListActivity extends AppCompatActivity implements View
 
     @Override
     public void onSuccess(String action, JsonObject data) {
-        Log.e(TAG, "onSuccess ACTION : " + action + " / " + data);
+        Log.e(TAG, "onSuccess ACTION : " + action);
 
         // Actions are matched by exact endpoint name; any other action is ignored.
         if(action.compareTo("user/seasonTkt/modify.json") == 0) { // 수정 완료

@@ -115,10 +115,10 @@ public class SubAdmActivity extends AppCompatActivity implements View.OnClickLis
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Log.e("Test","value: " + idx);
-        // The fragment is added rather than replaced, so each call stacks another fragment in the
-        // container. All twelve fragments are created in init, but only the chosen one is
-        // attached.
-        fragmentTransaction.add(R.id.a_adm_sub_container, fragments[idx]);
+        // The fragment replaces whatever the container holds, such as one restored after a
+        // configuration change. All twelve fragments are created in init, but only the chosen one
+        // is attached.
+        fragmentTransaction.replace(R.id.a_adm_sub_container, fragments[idx]);
         fragmentTransaction.commit();
     }
 

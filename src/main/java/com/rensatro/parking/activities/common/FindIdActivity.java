@@ -48,10 +48,10 @@ public class FindIdActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onSuccess(String action, JsonObject obj) {
-        Log.e("FindIdActiivity", "onSuccess ACTION : " + action + " / " + obj);
+        Log.e("FindIdActiivity", "onSuccess ACTION : " + action);
 
         if(action.compareTo("findUserId.json") == 0) {
-            String id = obj.get("user_id").getAsString();
+            String id = obj.has("user_id") && !obj.get("user_id").isJsonNull() ? obj.get("user_id").getAsString() : null;
 
             if(id != null) {
                 AlertDialog.Builder b = new AlertDialog.Builder(this);

@@ -50,6 +50,15 @@ public class FindPwActivity extends AppCompatActivity implements View.OnClickLis
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (certificateTimer != null) {
+            certificateTimer.interrupt();
+        }
+    }
+
     private void init() {
         //휴대폰 인증
         mViewCert = findViewById(R.id.a_find_pw_sector_cert);
@@ -129,7 +138,7 @@ public class FindPwActivity extends AppCompatActivity implements View.OnClickLis
                     return;
                 }
                 String phone = mEdtPhone.getText().toString();
-                HttpsManager.getInstance().findPw(String.valueOf(mIdentityNo), mPhoneFrontNumber + phone);
+                HttpsManager.getInstance().findPw(iNo, mPhoneFrontNumber + phone);
                 break;
             case R.id.a_find_pw_btn_change_pw:
                 String id = mEdtId.getText().toString();
@@ -150,7 +159,7 @@ public class FindPwActivity extends AppCompatActivity implements View.OnClickLis
                         } else {
                             if(pw1.compareTo(pw2) == 0) {
                                 HttpsManager.getInstance().setHttpResponseListener(this);
-                                HttpsManager.getInstance().changePassword(String.valueOf(mIdentityNo), id, pw2);
+                                HttpsManager.getInstance().changePassword(mEdtCert.getText().toString(), id, pw2);
                             } else {
                                 UtilManager.msg(getApplicationContext(), R.string.toast_msg_not_equal);
                             }
@@ -178,7 +187,7 @@ public class FindPwActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onSuccess(String action, JsonObject obj) {
-        Log.e("패스워드", "onSuccess ACTION : " + action + " / " + obj);
+        Log.e("패스워드", "onSuccess ACTION : " + action);
         if(action.compareTo("verifyIdentity.json") == 0) {
             boolean ret = obj.get("successful").getAsBoolean();
             if(ret) {
@@ -264,13 +273,14 @@ public class FindPwActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     Thread.sleep(1000);
                 } catch (Exception e) {
-
+                    return;
                 }
             }
 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    btnText.setText(oldText);
                     mBtnCheckCert.setVisibility(View.GONE);
                     mBtnResendCert.setVisibility(View.VISIBLE);
                 }

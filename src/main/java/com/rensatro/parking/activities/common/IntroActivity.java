@@ -100,7 +100,7 @@ public class IntroActivity extends AppCompatActivity implements HttpsResponseLis
 
     @Override
     public void onSuccess(String action, JsonObject obj) {
-        Log.e("TEST", "onSuccess ACTION : " + action + " / " + obj);
+        Log.e("TEST", "onSuccess ACTION : " + action);
         if(action.compareTo("login.json") == 0) {
             String apiKey = obj.get("api_key").getAsString();
             mApplication.setApiKey(apiKey);

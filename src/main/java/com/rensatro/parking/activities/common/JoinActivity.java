@@ -53,6 +53,15 @@ public class JoinActivity extends AppCompatActivity implements View.OnClickListe
         init();
         HttpsManager.getInstance().setHttpResponseListener(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running stops with the screen.
+        if (certificateTimer != null) {
+            certificateTimer.interrupt();
+        }
+    }
     private void init() {
         mBtnDuplicate = (Button) findViewById(R.id.a_join_btn_duplicate);
         mBtnDuplicate.setOnClickListener(this);
@@ -118,7 +127,7 @@ public class JoinActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.a_join_spn_phone_root:
-                mSpnPhone.performClick();
+                if (mSpnPhone.isClickable()) mSpnPhone.performClick();
                 break;
             case R.id.a_join_btn_cert_resend:
                 sendSms();
@@ -217,7 +226,7 @@ public class JoinActivity extends AppCompatActivity implements View.OnClickListe
     }
     public boolean isValidEmail(String email) {
         boolean err = false;
-        String regex = "^[_a-z0-9-]+(.[_a-z0-9-]+)*@(?:\\w+\\.)+\\w+$";
+        String regex = "^[_a-zA-Z0-9+-]+(\\.[_a-zA-Z0-9+-]+)*@(?:\\w+\\.)+\\w+$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(email);
         if(m.matches()) {
@@ -343,6 +352,7 @@ public class JoinActivity extends AppCompatActivity implements View.OnClickListe
                     phoneCheck = true;
                     UtilManager.msg(getApplicationContext(), R.string.toast_success_identity);
                     if (certificateTimer != null) {
+                        certificateTimer.interrupt();
                         certificateTimer = null;
                     }
                     mBtnCheckCert.setVisibility(View.GONE);
@@ -395,12 +405,13 @@ public class JoinActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     Thread.sleep(1000);
                 } catch (Exception e) {
-
+                    return;
                 }
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    btnText.setText(oldText);
                     mBtnCheckCert.setVisibility(View.GONE);
                     mBtnResendCert.setVisibility(View.VISIBLE);
                 }

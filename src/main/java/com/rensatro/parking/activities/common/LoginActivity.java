@@ -73,7 +73,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (action.compareTo("login.json") == 0) {
             String apiKey = data.get("api_key").getAsString();
             mApplication.setApiKey(apiKey);
-            HttpsManager.getInstance().getUserInfo(apiKey, mEdtId.getText().toString());
+            HttpsManager.getInstance().getUserInfo(apiKey, mEdtId.getText().toString().trim());
 
             Gson gson = new GsonBuilder().create();
             JsonArray arr = data.get("stationList").getAsJsonArray();
@@ -85,7 +85,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             info.setId(data.get("userId").getAsString());
             info.setPhone(data.get("userPhone").getAsString());
             info.setLevel(level);
-            info.setPassword(mEdtPw.getText().toString());
+            info.setPassword(mEdtPw.getText().toString().trim());
 
             JsonArray arr = data.get("userCarList").getAsJsonArray();
             if (arr != null && arr.size() != 0) {

@@ -263,8 +263,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     @Override
     public void onSuccess(final String action, final JsonObject data) {
-        // Logs every response body at error level, including the user's phone number.
-        Log.e(TAG, "onSuccess ACTION : " + action + " / " + data);
+        // Logs the action of every response at error level; the body is left out of the log.
+        Log.e(TAG, "onSuccess ACTION : " + action);
 
         // Only the user info response is handled; other actions are ignored here.
         if(action.compareTo("getUserInfo.json") == 0) {
@@ -275,9 +275,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             info.setId(data.get("userId").getAsString());
             info.setPhone(data.get("userPhone").getAsString());
             info.setLevel(level);
-            // The password is not in the response, so it is copied from local config to keep it on
-            // the new object.
-            info.setPassword(mApplication.getConfig().getUserPwd());
+            // The password is not in the response, so it is copied from the logged-in user to keep
+            // it on the new object.
+            info.setPassword(mApplication.getUserInfo().getPassword());
 
             JsonArray arr = data.get("userCarList").getAsJsonArray();
             // An empty car list leaves the car list unset (null), which the payment menu treats as
