@@ -113,6 +113,20 @@ public class SeasonTicketTest extends StubTestBase {
     }
 
     @Test
+    public void aQuickSecondTapOnADateFieldOpensOneCalendar() {
+        Activity list = holderList();
+        ((RecyclerView) list.findViewById(R.id.a_adm_subs_list_recycler_vw)).getChildAt(0).performClick();
+        list.findViewById(R.id.a_adm_subs_btn_mod).performClick();
+        idle();
+        View dialog = ((DialogFragment) ((AppCompatActivity) list).getSupportFragmentManager()
+                .findFragmentByTag(AdmSubscriberListActivity.TAG)).getView();
+        View start = dialog.findViewById(R.id.d_adm_subs_mod_dt_start);
+        start.performClick();
+        pickDate(start, 3);
+        assertEquals(LocalDate.now().withDayOfMonth(3).toString(), text(dialog, R.id.d_adm_subs_mod_tv_dt_start));
+    }
+
+    @Test
     public void deleteRemovesTheCheckedHolder() {
         Activity list = holderList();
         RecyclerView rows = list.findViewById(R.id.a_adm_subs_list_recycler_vw);
