@@ -67,9 +67,9 @@ public class AdmAdjustPriceListAdapter extends RecyclerView.Adapter<AdmAdjustPri
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mListener != null) {
-                        // getAdapterPosition returns NO_POSITION (-1) during a pending layout
-                        // change, which makes mList.get throw.
+                    // getAdapterPosition returns NO_POSITION (-1) during a pending layout
+                    // change; such a click is ignored.
+                    if(mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mListener.onItemClick(mList.get(getAdapterPosition()));
                     }
                 }

@@ -66,9 +66,9 @@ public class AdmCarNoBugAdapter extends RecyclerView.Adapter<AdmCarNoBugAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mListener != null) {
-                        // A click while the position is NO_POSITION (-1) makes mList.get throw
-                        // IndexOutOfBounds.
+                    // A click while the position is NO_POSITION (-1), e.g. on a row just removed,
+                    // is ignored.
+                    if(mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mListener.onItemClick(mList.get(getAdapterPosition()));
                     }
                 }

@@ -60,10 +60,10 @@ public class AdmInsertCouponListAdapter extends RecyclerView.Adapter<AdmInsertCo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mListener != null) {
-                        // getAdapterPosition() is read at tap time, not bind time, so the item
-                        // matches the row even after moves; it can be NO_POSITION during a layout
-                        // change.
+                    // getAdapterPosition() is read at tap time, not bind time, so the item
+                    // matches the row even after moves; a tap while it is NO_POSITION during a
+                    // layout change is ignored.
+                    if(mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mListener.onItemClick(mList.get(getAdapterPosition()));
                     }
                 }

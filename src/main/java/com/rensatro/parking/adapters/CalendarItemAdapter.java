@@ -74,13 +74,16 @@ public class CalendarItemAdapter extends RecyclerView.Adapter {
             holder.day.setText("" + calendar.get(Calendar.DAY_OF_MONTH));
 
             GregorianCalendar today = new GregorianCalendar();
-            // Adding 1 to both sides does not change the result. Only month and day are compared,
-            // so the same date in another year is also marked. The highlight is never cleared when
-            // a holder is recycled.
-            if((today.get(Calendar.MONTH) + 1) == (calendar.get(Calendar.MONTH) + 1)
+            // Adding 1 to both sides does not change the result. Year, month and day are compared;
+            // any other day is drawn plain, so a recycled holder loses the highlight.
+            if(today.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
+                    && (today.get(Calendar.MONTH) + 1) == (calendar.get(Calendar.MONTH) + 1)
                     && today.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)) {
                 holder.day.setTextColor(Color.WHITE);
                 holder.day.setBackgroundResource(R.drawable.bg_circle_green);
+            } else {
+                holder.day.setTextColor(Color.BLACK);
+                holder.day.setBackgroundColor(Color.WHITE);
             }
         }
     }
@@ -117,7 +120,8 @@ public class CalendarItemAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // The item is read again at tap time, and blank cells never reach here because only
-            // DayViewHolder sets a listener.
+            // DayViewHolder sets a listener. A tap while the position is NO_POSITION is ignored.
+            if(getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Object item = mCalendarList.get(getAdapterPosition());
             if(item instanceof Calendar) {
                 Calendar calendar = (Calendar)item;
