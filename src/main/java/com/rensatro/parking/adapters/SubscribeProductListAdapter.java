@@ -29,6 +29,9 @@ public class SubscribeProductListAdapter extends RecyclerView.Adapter<SubscribeP
      */
     private List<CheckBox> mCbList;
 
+    /** Adapter position of the checked row, or NO_POSITION; bind draws each row's check from it. */
+    private int mCheckedPos = RecyclerView.NO_POSITION;
+
     private OnCheckedListener mListener;
 
     public SubscribeProductListAdapter(List<SeasonTktTypeInfo> list, OnCheckedListener listener){
@@ -53,6 +56,7 @@ public class SubscribeProductListAdapter extends RecyclerView.Adapter<SubscribeP
         // suffix.
         String v = mList.get(position).getSeasonTktClsNm() + "(" + UtilManager.decimalFormat(price) + "원)";
         holder.tv1.setText(v);
+        holder.cb.setChecked(position == mCheckedPos);
     }
 
     @Override
@@ -77,20 +81,24 @@ public class SubscribeProductListAdapter extends RecyclerView.Adapter<SubscribeP
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int pos = getAdapterPosition();
+                    if(pos == RecyclerView.NO_POSITION) return;
                     //다른 아이템들 체크 off
                     for(int i = 0; i<mCbList.size(); i++){
-                        // Index i is the checkbox's creation order, compared against the adapter
-                        // position. This assumes the two orders match.
-                        if(i!=getAdapterPosition()) mCbList.get(i).setChecked(false);
+                        // Every checkbox but the tapped row's own is unchecked, whatever row its
+                        // holder shows now.
+                        if(mCbList.get(i) != cb) mCbList.get(i).setChecked(false);
                     }
                     //체크 on off
                     if(cb.isChecked()){
                         cb.setChecked(false);
-                        mListener.onChanged(false, mList.get(getAdapterPosition()));
+                        mCheckedPos = RecyclerView.NO_POSITION;
+                        mListener.onChanged(false, mList.get(pos));
                     }
                     else{
                         cb.setChecked(true);
-                        mListener.onChanged(true, mList.get(getAdapterPosition()));
+                        mCheckedPos = pos;
+                        mListener.onChanged(true, mList.get(pos));
                     }
                 }
             });

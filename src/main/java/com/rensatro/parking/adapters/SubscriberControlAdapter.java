@@ -23,6 +23,9 @@ public class SubscriberControlAdapter extends RecyclerView.Adapter<SubscriberCon
     /** 체크박스 리스트 */
     private List<CheckBox> mCbList;
 
+    /** Adapter position of the checked row, or NO_POSITION; bind draws each row's check from it. */
+    private int mCheckedPos = RecyclerView.NO_POSITION;
+
     /** 체크 이벤트 리스너 */
     private OnCheckedListener mListener;
 
@@ -60,6 +63,7 @@ public class SubscriberControlAdapter extends RecyclerView.Adapter<SubscriberCon
         holder.tv3.setText(mList.get(position).getMemberNm());
         holder.tv4.setText(mList.get(position).getCarNo());
         holder.tv5.setText(mList.get(position).getOperAreaNm());
+        holder.cb.setChecked(position == mCheckedPos);
     }
 
     @Override
@@ -94,20 +98,24 @@ public class SubscriberControlAdapter extends RecyclerView.Adapter<SubscriberCon
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int pos = getAdapterPosition();
+                    if(pos == RecyclerView.NO_POSITION) return;
                     //다른 아이템들 체크 off
                     for(int i = 0; i<mCbList.size(); i++){
-                        // Index i is the checkbox's creation order, compared with the adapter
-                        // position. This relies on holders being created in item order.
-                        if(i!=getAdapterPosition()) mCbList.get(i).setChecked(false);
+                        // Every checkbox but the tapped row's own is unchecked, whatever row its
+                        // holder shows now.
+                        if(mCbList.get(i) != cb) mCbList.get(i).setChecked(false);
                     }
                     //체크 on off
                     if(cb.isChecked()){
                         cb.setChecked(false);
-                        mListener.onChanged(false, mList.get(getAdapterPosition()));
+                        mCheckedPos = RecyclerView.NO_POSITION;
+                        mListener.onChanged(false, mList.get(pos));
                     }
                     else{
                         cb.setChecked(true);
-                        mListener.onChanged(true, mList.get(getAdapterPosition()));
+                        mCheckedPos = pos;
+                        mListener.onChanged(true, mList.get(pos));
                     }
                 }
             });
