@@ -43,9 +43,8 @@ public class AdmInParkingAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             Date _date = null;
             try {
-                // A null date throws NullPointerException, not ParseException, so only malformed
-                // text gets the fallback.
-                _date = format.parse(date);
+                // A null date is not parsed; it and malformed text get the fallback.
+                if(date != null) _date = format.parse(date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

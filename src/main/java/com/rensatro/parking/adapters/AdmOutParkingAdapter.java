@@ -50,9 +50,9 @@ public class AdmOutParkingAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             try {
                 // If the entry time fails to parse, the exit time is never tried, so both show as
-                // unknown.
-                _inDate = format.parse(inDate);
-                _outDate = format.parse(outDate);
+                // unknown. A null time is not parsed and shows as unknown.
+                if(inDate != null) _inDate = format.parse(inDate);
+                if(outDate != null) _outDate = format.parse(outDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

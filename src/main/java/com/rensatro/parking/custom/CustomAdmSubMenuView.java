@@ -58,8 +58,8 @@ public class CustomAdmSubMenuView extends LinearLayout {
         icon = findViewById(R.id.itm_sub_view_ic);
         text = findViewById(R.id.itm_sub_view_text);
 
-        // Swaps the background and icon between pressed and normal images on down and up.
-        // Returning false lets the event continue to click handling.
+        // Swaps the background and icon between pressed and normal images on down, and up or
+        // cancel. Returning false lets the event continue to click handling.
         this.setOnTouchListener((v1, event) -> {
             int action = event.getAction();
             switch (action) {
@@ -68,6 +68,7 @@ public class CustomAdmSubMenuView extends LinearLayout {
                     icon.setBackgroundResource(pressId);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     setBackgroundResource(R.drawable.bg_main_bt_nor);
                     icon.setBackgroundResource(normalId);
                     break;
