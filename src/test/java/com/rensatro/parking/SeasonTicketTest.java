@@ -139,6 +139,10 @@ public class SeasonTicketTest extends StubTestBase {
         waitUntil("the list without the holder", () -> rows.getAdapter().getItemCount() == shown - 1);
         assertNull(ticketOf(car));
         assertEquals(3, tickets().size());
+        // The reloaded list has no checked row, and nothing stays selected for another delete.
+        idle();
+        list.findViewById(R.id.a_adm_subs_btn_del).performClick();
+        assertEquals(app.getString(R.string.toast_no_select_subs_del), latestToast());
     }
 
     @Test

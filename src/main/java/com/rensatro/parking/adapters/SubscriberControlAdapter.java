@@ -45,6 +45,7 @@ public class SubscriberControlAdapter extends RecyclerView.Adapter<SubscriberCon
      */
     public void setListData(List<SubscriberInfo> list) {
         mList = list;
+        mCheckedPos = RecyclerView.NO_POSITION;
     }
 
     @Override

@@ -177,6 +177,8 @@ public class AdmSubscriberListActivity extends AppCompatActivity implements View
                 return;
             }
 
+            // The reloaded rows start unchecked, so no stale row stays selected.
+            mSelectedItem = null;
             mAdapter.setListData(mSubscriberInfoList);
             mAdapter.notifyDataSetChanged();
 
