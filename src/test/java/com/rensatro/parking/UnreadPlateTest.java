@@ -44,4 +44,17 @@ public class UnreadPlateTest extends StubTestBase {
         waitUntil("the reloaded list", () -> "11가2345".equals(text(rv.getChildAt(0), R.id.item_nobug_txt3)));
         assertEquals(2, rv.getChildCount());
     }
+
+    @Test
+    public void aSearchWithNoRowsLeavesNoOldRowsShown() {
+        Activity screen = openStaffMenu(R.id.adm_menu11);
+        RecyclerView rv = screen.findViewById(R.id.f_s11_recycler);
+        type(screen, R.id.f_s11_edt_car_num, "2345");
+        screen.findViewById(R.id.f_s11_btn_request).performClick();
+        waitUntil("the matching plate", () -> rv.isShown() && rv.getChildCount() == 1);
+
+        type(screen, R.id.f_s11_edt_car_num, "99가9999");
+        screen.findViewById(R.id.f_s11_btn_request).performClick();
+        waitUntil("the old rows to go", () -> !rv.isShown());
+    }
 }

@@ -26,6 +26,7 @@ import com.rensatro.parking.https.HttpsManager;
 import com.rensatro.parking.https.HttpsResponseListener;
 import com.rensatro.parking.model.InParkingInfo;
 import com.rensatro.parking.statics.ThisApplication;
+import com.rensatro.parking.utils.UtilManager;
 
 import java.util.List;
 
@@ -97,7 +98,11 @@ public class SubMenuFragment11 extends Fragment implements View.OnClickListener,
             Gson gson = new GsonBuilder().create();
             JsonArray arr = result.get("list").getAsJsonArray();
             mList = gson.fromJson(arr, new TypeToken<List<InParkingInfo>>() {}.getType());
-            if(mList.size() == 0) return;
+            if(mList.size() == 0) {
+                mRecyclerView.setVisibility(View.GONE);
+                mFooterView.setVisibility(View.GONE);
+                return;
+            }
 
             AdmCarNoBugAdapter adapter = new AdmCarNoBugAdapter(mList, this);
             mRecyclerView.setAdapter(adapter);
@@ -108,7 +113,7 @@ public class SubMenuFragment11 extends Fragment implements View.OnClickListener,
 
     @Override
     public void onError(String action, int errCode, String errMsg) {
-
+        UtilManager.msg(getActivity(), errMsg);
     }
 
     @Override
