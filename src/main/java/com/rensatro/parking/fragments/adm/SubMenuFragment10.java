@@ -231,6 +231,8 @@ public class SubMenuFragment10 extends Fragment implements View.OnClickListener,
             inviteCarList = gson.fromJson(arr, new TypeToken<List<InviteCarInfo>>() {}.getType());
             if(inviteCarList.size() == 0) {
                 UtilManager.msg(getActivity().getApplicationContext(),  R.string.toast_empty_data);
+                mRecyclerView.setVisibility(View.GONE);
+                mFooterView.setVisibility(View.GONE);
                 return;
             }
             AdmInviteAdapter adapter = new AdmInviteAdapter(inviteCarList);

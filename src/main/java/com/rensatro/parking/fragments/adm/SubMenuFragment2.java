@@ -93,9 +93,9 @@ public class SubMenuFragment2 extends Fragment implements View.OnClickListener, 
     @Override
     public void onDetach(){
         super.onDetach();
-        // Clears the shared listener so late responses do not reach a detached fragment, which
-        // would fail in the getActivity() calls in onSuccess.
-        HttpsManager.getInstance().setHttpResponseListener(null);
+        // Clears the shared listener, if still this one, so late responses do not reach a detached
+        // fragment, which would fail in the getActivity() calls in onSuccess.
+        HttpsManager.getInstance().removeHttpResponseListener(this);
     }
 
     private void init(){
@@ -330,7 +330,7 @@ public class SubMenuFragment2 extends Fragment implements View.OnClickListener, 
 
 	@Override
 	public void onError(String action, int code, String msg) {
-
+		UtilManager.msg(getActivity().getApplicationContext(), msg);
 	}
 
 	/**

@@ -71,8 +71,9 @@ public class SubMenuFragment3 extends Fragment implements View.OnClickListener, 
     @Override
     public void onDetach(){
     	super.onDetach();
-    	// Drops the shared HttpsManager listener so responses after detach are not delivered here.
-    	HttpsManager.getInstance().setHttpResponseListener(null);
+    	// Drops the shared HttpsManager listener, if still this one, so responses after detach are
+    	// not delivered here.
+    	HttpsManager.getInstance().removeHttpResponseListener(this);
     }
     
     private void init(){
@@ -167,7 +168,7 @@ public class SubMenuFragment3 extends Fragment implements View.OnClickListener, 
 
 	@Override
 	public void onError(String action, int code, String msg) {
-		
+		UtilManager.msg(getActivity().getApplicationContext(), msg);
 	}
 	
 	

@@ -250,11 +250,12 @@ public class SubMenuFragment5
             JsonArray array = data.get("list").getAsJsonArray();
             mList = (List<InParkingInfo>) gson.fromJson(array, new TypeToken<List<InParkingInfo>>(){}.getType());
 
-            // On an empty result only a toast is shown; the previous list and its visibility stay
-            // as they were.
+            // On an empty result a toast is shown and the previous list and its footer are hidden.
             if (mList.size() == 0)
             {
                 UtilManager.msg(getActivity().getApplicationContext(), R.string.toast_empty_data);
+                mRecyclerView1.setVisibility(View.GONE);
+                mFooterView1.setVisibility(View.GONE);
                 return;
             }
 
@@ -280,11 +281,12 @@ public class SubMenuFragment5
             JsonArray array = data.get("list").getAsJsonArray();
             List<AddedCouponInfo> list = (List<AddedCouponInfo>) gson.fromJson(array, new TypeToken<List<AddedCouponInfo>>(){}.getType());
 
-            // Same empty handling as tab 1: toast, return, and any earlier history stays on
-            // screen.
+            // Same empty handling as tab 1: toast, and any earlier history is hidden.
             if (list.size() == 0)
             {
                 UtilManager.msg(getActivity().getApplicationContext(), R.string.toast_empty_data);
+                mRecyclerView2.setVisibility(View.GONE);
+                mFooterView2.setVisibility(View.GONE);
                 return;
             }
 

@@ -176,10 +176,12 @@ public class SubMenuFragment7 extends Fragment implements View.OnClickListener, 
             JsonArray arr = data.get("list").getAsJsonArray();
             mList = gson.fromJson(arr, new TypeToken<List<OutParkingInfo>>() {}.getType());
 
-            // On an empty result the previous adapter and visibility stay as they were, so earlier
-            // results remain on screen.
+            // On an empty result the list and footer are hidden again, so no earlier results remain
+            // on screen.
             if (mList.size() == 0) {
                 UtilManager.msg(getActivity().getApplicationContext(), R.string.toast_empty_data);
+                mRecyclerView.setVisibility(View.GONE);
+                mFooterView.setVisibility(View.GONE);
                 return;
             }
 

@@ -190,10 +190,11 @@ public class SubMenuFragment8 extends Fragment implements View.OnClickListener, 
             JsonArray array = j.get("list").getAsJsonArray();
             Type type = new TypeToken<List<InParkingInfo>>(){}.getType();
             mList =  gson.fromJson(array, type);
-            // On an empty result the toast is shown and the previous adapter, if any, is left in
-            // place and still visible.
+            // On an empty result the toast is shown and the previous rows, if any, are hidden.
             if (mList.size() == 0) {
                 UtilManager.msg(getActivity().getApplicationContext(), R.string.toast_empty_data);
+                mRecyclerView.setVisibility(View.GONE);
+                mFooterView.setVisibility(View.GONE);
                 return;
             }
 
