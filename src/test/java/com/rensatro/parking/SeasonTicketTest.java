@@ -79,6 +79,16 @@ public class SeasonTicketTest extends StubTestBase {
     }
 
     @Test
+    public void anAreaNotInUseIsLeftOutOfTheDropdown() {
+        server.store().getAsJsonArray("areas").get(0).getAsJsonObject().addProperty("use_yn", "N");
+        Activity sub = signUpForm();
+        refilled(sub, AREA, () -> refilled(sub, AGENCY, () -> select(sub, KIND, "입주민")));
+        assertEquals(2, ((Spinner) sub.findViewById(AREA)).getCount());
+        refilled(sub, ZONE, () -> select(sub, AREA, "판교 운영지역"));
+        assertEquals("판교 테크노밸리 구역", ((Spinner) sub.findViewById(ZONE)).getAdapter().getItem(1));
+    }
+
+    @Test
     public void searchListsTheHoldersStillValid() {
         Activity list = holderList();
         String today = LocalDate.now().toString();

@@ -42,6 +42,7 @@ import com.rensatro.parking.utils.UtilManager;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -197,12 +198,13 @@ public class SubMenuFragment1 extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Clears the shared listener so replies that come after detach do not reach this fragment.
+     * Clears the shared listener, while it is still this fragment, so replies that come after
+     * detach do not reach this fragment.
      */
     @Override
     public void onDetach() {
         super.onDetach();
-        HttpsManager.getInstance().setHttpResponseListener(null);
+        HttpsManager.getInstance().removeHttpResponseListener(this);
     }
 
     private String startDate;
@@ -454,12 +456,15 @@ public class SubMenuFragment1 extends Fragment implements View.OnClickListener, 
             JsonArray arr = data.get("operAreaList").getAsJsonArray();
             mOperAreaInfo = gson.fromJson(arr, new TypeToken<List<OperAreaInfo>>() {
             }.getType());
+            // Areas whose use flag is not "Y" are dropped, so every row has a name and a row's
+            // position minus one is its index in mOperAreaInfo.
+            for (Iterator<OperAreaInfo> it = mOperAreaInfo.iterator(); it.hasNext(); ) {
+                if (!"Y".equals(it.next().getUse())) it.remove();
+            }
 
             int length = mOperAreaInfo.size();
             String[] names = new String[length + 1];
             names[0] = getActivity().getString(R.string.txt_subs_select3);
-            // j counts only the entries whose use flag is "Y", so a row's position can differ from
-            // its index in mOperAreaInfo.
             int j = 1;
             for (int i = 0; i < length; i++) {
                 if ("Y".equals(mOperAreaInfo.get(i).getUse())) {
