@@ -1,6 +1,7 @@
 package com.rensatro.parking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,29 @@ public class GateBarTest extends StubTestBase {
         assertEquals("ST002", cmd.get("station_id").getAsString());
         assertEquals("닫기", cmd.get("bar_ctrl_cmd_nm").getAsString());
         assertEquals("출차", cmd.get("station_inout_nm").getAsString());
+    }
+
+    @Test
+    public void anotherZonesStationsDropTheEarlierPick() {
+        Activity screen = openStaffMenu(R.id.adm_menu6);
+        RadioGroup stations = screen.findViewById(R.id.f_s6_rg1);
+        waitUntil("zone 1 stations", () -> stations.getChildCount() == 2);
+        stations.getChildAt(0).performClick();
+        idle();
+        assertTrue(screen.findViewById(R.id.f_s6_btn_cmd).isShown());
+        ((Spinner) screen.findViewById(R.id.f_s6_spn_loc2)).setSelection(1);
+        waitUntil("zone 2 stations", () -> stations.getChildCount() == 1);
+        assertFalse(screen.findViewById(R.id.f_s6_btn_cmd).isShown());
+    }
+
+    @Test
+    public void anAreaNotInUseIsLeftOut() {
+        server.store().getAsJsonArray("areas").get(0).getAsJsonObject().addProperty("use_yn", "N");
+        Activity screen = openStaffMenu(R.id.adm_menu6);
+        RadioGroup stations = screen.findViewById(R.id.f_s6_rg1);
+        waitUntil("the stations", () -> stations.getChildCount() == 2);
+        assertEquals("판교 입구", ((RadioButton) stations.getChildAt(0)).getText().toString());
+        assertEquals(1, ((Spinner) screen.findViewById(R.id.f_s6_spn_loc1)).getCount());
     }
 
     @Test

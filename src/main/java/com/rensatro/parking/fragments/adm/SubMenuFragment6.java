@@ -32,6 +32,7 @@ import com.rensatro.parking.model.OperZoneInfo;
 import com.rensatro.parking.statics.ThisApplication;
 import com.rensatro.parking.utils.UtilManager;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -103,8 +104,9 @@ public class SubMenuFragment6 extends Fragment implements View.OnClickListener, 
                 for (int i = 0 ; i < radioButtonIds.length ; i++) {
                     if(checkedId == radioButtonIds[i]) {
                         mSelectedStation = mOperStationInfo.get(i);
-                        // The command row and its spinner listener are enabled only once, on the
-                        // first station pick. Until then mInout stays null.
+                        // The command row and its spinner listener are enabled on the first
+                        // station pick of each station list. Until the first pick, mInout stays
+                        // null.
                         if (mViewCmd.getVisibility() == View.GONE) {
                             mViewCmd.setVisibility(View.VISIBLE);
                             mSpnCmd.setOnItemSelectedListener(SubMenuFragment6.this);
@@ -143,8 +145,8 @@ public class SubMenuFragment6 extends Fragment implements View.OnClickListener, 
         super.onDetach();
 
         // Clearing the shared listener stops answers arriving after detach from reaching a
-        // fragment without an activity.
-        HttpsManager.getInstance().setHttpResponseListener(null);
+        // fragment without an activity. Another screen's listener is left in place.
+        HttpsManager.getInstance().removeHttpResponseListener(this);
     }
 
     @Override
@@ -155,10 +157,12 @@ public class SubMenuFragment6 extends Fragment implements View.OnClickListener, 
             Gson gson = new GsonBuilder().create();
             JsonArray arr = data.get("operAreaList").getAsJsonArray();
             mOperAreaInfo = gson.fromJson(arr, new TypeToken<List<OperAreaInfo>>() {}.getType());
+            // Areas whose use flag is not "Y" are dropped, so str has no empty slot and spinner
+            // position i still indexes mOperAreaInfo in onItemSelected.
+            for (Iterator<OperAreaInfo> it = mOperAreaInfo.iterator(); it.hasNext(); ) {
+                if (!"Y".equals(it.next().getUse())) it.remove();
+            }
 
-            // Areas whose use flag is not "Y" leave a null slot in str, so str keeps the same
-            // length as mOperAreaInfo. Spinner position i then still indexes mOperAreaInfo in
-            // onItemSelected.
             int endIndex = mOperAreaInfo.size();
             String[] str = new String[endIndex];
             for (int i = 0 ; i < endIndex ; i++) {
@@ -195,8 +199,11 @@ public class SubMenuFragment6 extends Fragment implements View.OnClickListener, 
             // station count, which the check handler relies on.
             radioButtonIds = new int[endIndex];
             // The buttons of an earlier station list are removed, so only this list's stations
-            // are offered and each button matches radioButtonIds.
+            // are offered and each button matches radioButtonIds. The earlier pick goes with them:
+            // the command row hides until a station of this list is picked.
             mRbGroup1.removeAllViews();
+            mSelectedStation = null;
+            mViewCmd.setVisibility(View.GONE);
             for (int i = 0 ; i < endIndex ; i++) {
                 RadioButton rb = new RadioButton(getActivity());
                 // generateViewId gives an id that does not clash with ids from the layout, so the
@@ -232,7 +239,7 @@ public class SubMenuFragment6 extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onError(String action, int errCode, String errMessage) {
-
+        UtilManager.msg(getActivity().getApplicationContext(), errMessage);
     }
 
     @Override
