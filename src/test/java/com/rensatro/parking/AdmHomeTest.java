@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -23,6 +25,8 @@ import com.rensatro.parking.fragments.adm.SubMenuFragment8;
 import com.rensatro.parking.fragments.adm.SubMenuFragment9;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,6 +101,54 @@ public class AdmHomeTest extends StubTestBase {
         assertEquals(app.getString(R.string.toast_msg_not_equal), latestToast());
         idle();
         assertEquals("admin123!", user("admin01").get("user_pwd").getAsString());
+    }
+
+    @Test
+    public void aReplyAfterLeavingTheScreenIsDropped() throws Exception {
+        Activity login = startLogin();
+        type(login, R.id.a_li_edt_id, "admin01");
+        type(login, R.id.a_li_edt_pw, "admin123!");
+        login.findViewById(R.id.a_login_btn_login).performClick();
+        ActivityController<?> home = open(login);
+        Activity shown = home.get();
+        shown.findViewById(R.id.adm_menu4).performClick();
+        ActivityController<?> sub = open(shown);
+        type(sub.get(), R.id.f_s4_edt_car_num, "99가9999");
+        leaveBeforeTheReply(sub, R.id.f_s4_btn_request);
+        shown.findViewById(R.id.adm_menu9).performClick();
+        sub = open(shown);
+        type(sub.get(), R.id.f_s9_edt_car_num, "99가9999");
+        leaveBeforeTheReply(sub, R.id.f_s9_btn_request);
+        sub = Robolectric.buildActivity(SubAdmActivity.class, new Intent(app, SubAdmActivity.class).putExtra("choice", 11)).setup();
+        newPassword(sub.get());
+        leaveBeforeTheReply(sub, R.id.f_s12_btn_request);
+        shown.findViewById(R.id.adm_tab_01).performClick();
+        idle();
+        newPassword(shown);
+        leaveBeforeTheReply(home, R.id.f_s12_btn_request);
+    }
+
+    /** Like next, but keeps the screen's controller so that a test can leave the screen. */
+    private static ActivityController<?> open(Activity from) throws ClassNotFoundException {
+        Intent[] next = new Intent[1];
+        waitUntil("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, next[0]).setup();
+    }
+
+    private static void newPassword(Activity screen) {
+        type(screen, R.id.f_s12_edt_pwd, "admin123!");
+        screen.findViewById(R.id.f_s12_btn_login).performClick();
+        type(screen, R.id.f_s12_edt_pwd1, "newPass9!");
+        type(screen, R.id.f_s12_edt_pwd2, "newPass9!");
+    }
+
+    /** Sends the screen's request, leaves the screen at once, then lets the reply arrive. */
+    private static void leaveBeforeTheReply(ActivityController<?> screen, int button) {
+        screen.get().findViewById(button).performClick();
+        screen.pause().stop().destroy();
+        long left = System.currentTimeMillis();
+        waitUntil("the reply", () -> System.currentTimeMillis() - left > 1000);
     }
 
     @Test

@@ -39,6 +39,9 @@ public class MainMenuFragment1 extends Fragment implements View.OnClickListener,
     private EditText mEdtPw0,mEdtPw1,mEdtPw2;
     private Button mBtnModify, mBtnPwCheck;
 
+    // The new password as sent, kept for the reply.
+    private String mNewPassword;
+
     /********* C R E A T E / E V E N T :  L I S T E N E R *********/
 
     public MainMenuFragment1() {}
@@ -84,6 +87,17 @@ public class MainMenuFragment1 extends Fragment implements View.OnClickListener,
 
         // The change form stays hidden until the current password has been checked.
         mViewChange.setVisibility(View.GONE);
+    }
+
+
+    /**
+     * Clears the shared listener while it is still this fragment, so a reply that comes after
+     * detach does not reach it.
+     */
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        HttpsManager.getInstance().removeHttpResponseListener(this);
     }
 
 
@@ -134,6 +148,8 @@ public class MainMenuFragment1 extends Fragment implements View.OnClickListener,
                     return;
                 }
 
+                mNewPassword = pw2;
+
                 // The shared HttpsManager keeps one listener, so this fragment takes over the
                 // responses for every call made after this point.
                 HttpsManager.getInstance().setHttpResponseListener(this);
@@ -159,13 +175,12 @@ public class MainMenuFragment1 extends Fragment implements View.OnClickListener,
 
             if(data.get("successful").getAsBoolean()) {
 
-                // The new password is read back from the field, so it must not be edited or
-                // cleared before the reply arrives.
-                mApplication.getUserInfo().setPassword(mEdtPw2.getText().toString());
+                // The new password is the one sent, whatever the field holds by now.
+                mApplication.getUserInfo().setPassword(mNewPassword);
                 if(mApplication.getConfig().isAutoLogin()) {
                     // Updates the saved password only when auto login is on, so the next automatic
                     // login uses the new one.
-                    mApplication.getConfig().setUserPwd(mEdtPw2.getText().toString());
+                    mApplication.getConfig().setUserPwd(mNewPassword);
                 }
 
                 // Clears all three fields and goes back to the first step once the change has

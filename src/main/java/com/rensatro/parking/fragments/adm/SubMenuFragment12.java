@@ -36,6 +36,8 @@ public class SubMenuFragment12 extends Fragment implements View.OnClickListener,
 
     private View mRootView;
     private ThisApplication mApplication;
+    // The new password as sent, kept for the reply.
+    private String mNewPassword;
 
     public static SubMenuFragment12 newInstance() {
         SubMenuFragment12 fragment = new SubMenuFragment12();
@@ -66,6 +68,16 @@ public class SubMenuFragment12 extends Fragment implements View.OnClickListener,
         mViewNormal = mRootView.findViewById(R.id.f_s12_normal);
         mViewChange = mRootView.findViewById(R.id.f_s12_change);
         mViewChange.setVisibility(View.GONE);
+    }
+
+    /**
+     * Clears the shared listener while it is still this fragment, so a reply that comes after
+     * detach does not reach it.
+     */
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        HttpsManager.getInstance().removeHttpResponseListener(this);
     }
 
     @Override
@@ -109,6 +121,7 @@ public class SubMenuFragment12 extends Fragment implements View.OnClickListener,
                 }
 
                 // 비밀번호 변경
+                mNewPassword = pw2;
                 HttpsManager.getInstance().setHttpResponseListener(this);
                 HttpsManager.getInstance().changePasswordOnlyMaster(mApplication.getApiKey(), mApplication.getUserInfo().getId(), pw2);
                 break;
@@ -121,9 +134,9 @@ public class SubMenuFragment12 extends Fragment implements View.OnClickListener,
         if(action.compareTo("user/password.json") == 0) { // 비밀번호 변경
             boolean success = result.get("successful").getAsBoolean();
             if(success) {
-                mApplication.getUserInfo().setPassword(mEdtPw2.getText().toString()); // 내 정보의 패스워드 변경
+                mApplication.getUserInfo().setPassword(mNewPassword); // 내 정보의 패스워드 변경
                 if(mApplication.getConfig().isAutoLogin()) {
-                    mApplication.getConfig().setUserPwd(mEdtPw2.getText().toString());
+                    mApplication.getConfig().setUserPwd(mNewPassword);
                 }
 
                 UtilManager.msg(getActivity().getApplicationContext(), R.string.toast_change_success);

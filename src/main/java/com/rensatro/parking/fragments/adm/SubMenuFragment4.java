@@ -86,6 +86,17 @@ public class SubMenuFragment4
         mFooterView.setVisibility(View.GONE);
     }
 
+    /**
+     * Clears the shared listener while it is still this fragment, so a lookup reply that comes
+     * after detach does not reach it.
+     */
+    @Override
+    public void onDetach()
+    {
+        super.onDetach();
+        HttpsManager.getInstance().removeHttpResponseListener(this);
+    }
+
     @Override
     public void onClick(View v)
     {

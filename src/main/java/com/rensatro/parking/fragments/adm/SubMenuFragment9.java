@@ -121,6 +121,16 @@ public class SubMenuFragment9 extends Fragment implements View.OnClickListener, 
         mFooterView.setVisibility(View.GONE);
     }
 
+    /**
+     * Clears the shared listener while it is still this fragment, so a lookup or SMS reply that
+     * comes after detach does not reach it.
+     */
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        HttpsManager.getInstance().removeHttpResponseListener(this);
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
