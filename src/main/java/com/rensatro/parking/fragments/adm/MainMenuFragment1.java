@@ -167,7 +167,7 @@ public class MainMenuFragment1 extends Fragment implements View.OnClickListener,
 
     @Override
     public void onSuccess(String action, JsonObject data) {
-        Log.e(TAG,"onSuccess ACTION : " + action + " / " + data);
+        Log.e(TAG,"onSuccess ACTION : " + action);
 
         // Only the password response is handled here; responses for any other action are logged
         // and then ignored.

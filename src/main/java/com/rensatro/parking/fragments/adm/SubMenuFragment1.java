@@ -365,7 +365,7 @@ public class SubMenuFragment1 extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onSuccess(String action, JsonObject data) {
-        Log.e(TAG, "onSuccess ACTION : " + action + " / " + data);
+        Log.e(TAG, "onSuccess ACTION : " + action);
         if (action.compareTo("user/seasonTkt/create.json") == 0) {
             boolean successful = data.get("successful").getAsBoolean();
             if (successful) {

@@ -213,7 +213,7 @@ public class SubMenuFragment10 extends Fragment implements View.OnClickListener,
 
     @Override
     public void onSuccess(String action, JsonObject result) {
-        Log.e(TAG, "onSuccess ACTION : " + action + " / " + result);
+        Log.e(TAG, "onSuccess ACTION : " + action);
 
         if(action.compareTo("invite/car/create.json") == 0) { // 초대차량등록
             boolean success = result.get("successful").getAsBoolean();

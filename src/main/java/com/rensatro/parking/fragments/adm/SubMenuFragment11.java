@@ -93,7 +93,7 @@ public class SubMenuFragment11 extends Fragment implements View.OnClickListener,
 
     @Override
     public void onSuccess(String action, JsonObject result) {
-        Log.e(TAG, "onSuccess ACTION : " + action + " / " + result);
+        Log.e(TAG, "onSuccess ACTION : " + action);
         if(action.compareTo("carNobug/list.json") == 0) {
             Gson gson = new GsonBuilder().create();
             JsonArray arr = result.get("list").getAsJsonArray();

@@ -130,7 +130,7 @@ public class SubMenuFragment12 extends Fragment implements View.OnClickListener,
 
     @Override
     public void onSuccess(String action, JsonObject result) {
-        Log.e(TAG, "onSuccess ACTION : " + action + " / " + result);
+        Log.e(TAG, "onSuccess ACTION : " + action);
         if(action.compareTo("user/password.json") == 0) { // 비밀번호 변경
             boolean success = result.get("successful").getAsBoolean();
             if(success) {

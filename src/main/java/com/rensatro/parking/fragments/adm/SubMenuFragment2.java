@@ -258,7 +258,7 @@ public class SubMenuFragment2 extends Fragment implements View.OnClickListener, 
 
 	@Override
 	public void onSuccess(String action, JsonObject data) {
-		Log.e(TAG, "onSuccess ACTION : " + action + " / " + data);
+		Log.e(TAG, "onSuccess ACTION : " + action);
 		if(action.compareTo("incar/list.json") == 0){
 			//현재 입차건 가져오기
 			Gson gson = new GsonBuilder().create();

@@ -147,7 +147,7 @@ public class SubMenuFragment3 extends Fragment implements View.OnClickListener, 
 
 	@Override
 	public void onSuccess(String action, JsonObject data) {
-		Log.e(TAG, "onSuccess ACTION : " + action + " / " + data);
+		Log.e(TAG, "onSuccess ACTION : " + action);
 		// Only sales/list.json is handled. An empty list shows a toast instead of opening the
 		// result screen.
 		if(action.compareTo("sales/list.json") == 0){

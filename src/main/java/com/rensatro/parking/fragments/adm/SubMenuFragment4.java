@@ -122,7 +122,7 @@ public class SubMenuFragment4
     @Override
     public void onSuccess(String action, JsonObject data)
     {
-        Log.e(TAG, "onSuccess ACTION : " + action + " / " + data);
+        Log.e(TAG, "onSuccess ACTION : " + action);
 
         // Only the car-list action is handled here; any other action reaching this listener is
         // logged and ignored.

@@ -240,7 +240,7 @@ public class SubMenuFragment5
     @Override
     public void onSuccess(String action, JsonObject data)
     {
-        Log.e(TAG, "onSuccess ACTION : " + action + " / " + data);
+        Log.e(TAG, "onSuccess ACTION : " + action);
 
         // One listener serves both tabs; the action path decides which list and footer to fill.
         if (action.compareTo("coupon/car/list.json") == 0)

@@ -170,7 +170,7 @@ public class SubMenuFragment7 extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onSuccess(String action, JsonObject data) {
-        Log.e(TAG, "onSuccess ACTION : "+action+" / "+data);
+        Log.e(TAG, "onSuccess ACTION : " + action);
         if (action.compareTo("nonPayment/list.json") == 0) {
             Gson gson = new GsonBuilder().create();
             JsonArray arr = data.get("list").getAsJsonArray();

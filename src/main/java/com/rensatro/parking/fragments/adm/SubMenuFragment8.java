@@ -180,7 +180,7 @@ public class SubMenuFragment8 extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onSuccess(String ACTION, JsonObject j) {
-        Log.e(TAG, "onSuccess ACTION : " + ACTION + " / " + j);
+        Log.e(TAG, "onSuccess ACTION : " + ACTION);
         // Only the history action is handled; replies for other actions reaching this listener are
         // ignored.
         if (ACTION.compareTo("regident/history/list.json") == 0) {

@@ -178,7 +178,7 @@ public class SubMenuFragment9 extends Fragment implements View.OnClickListener, 
     }
     @Override
     public void onSuccess(String ACTION, JsonObject j) {
-        Log.e(TAG, "onSuccess ACTION : " + ACTION + " / " + j);
+        Log.e(TAG, "onSuccess ACTION : " + ACTION);
         // Two actions share this callback: the list lookup and the SMS send started from a row.
         if (ACTION.compareTo("regident/violation/list.json") == 0) {
             Gson gson = new GsonBuilder().create();
