@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -104,19 +103,19 @@ public class AdmHomeTest extends StubTestBase {
     }
 
     @Test
-    public void aReplyAfterLeavingTheScreenIsDropped() throws Exception {
+    public void aReplyAfterLeavingTheScreenIsDropped() {
         Activity login = startLogin();
         type(login, R.id.a_li_edt_id, "admin01");
         type(login, R.id.a_li_edt_pw, "admin123!");
         login.findViewById(R.id.a_login_btn_login).performClick();
-        ActivityController<?> home = open(login);
+        ActivityController<?> home = started(login);
         Activity shown = home.get();
         shown.findViewById(R.id.adm_menu4).performClick();
-        ActivityController<?> sub = open(shown);
+        ActivityController<?> sub = started(shown);
         type(sub.get(), R.id.f_s4_edt_car_num, "99가9999");
         leaveBeforeTheReply(sub, R.id.f_s4_btn_request);
         shown.findViewById(R.id.adm_menu9).performClick();
-        sub = open(shown);
+        sub = started(shown);
         type(sub.get(), R.id.f_s9_edt_car_num, "99가9999");
         leaveBeforeTheReply(sub, R.id.f_s9_btn_request);
         sub = Robolectric.buildActivity(SubAdmActivity.class, new Intent(app, SubAdmActivity.class).putExtra("choice", 11)).setup();
@@ -126,14 +125,6 @@ public class AdmHomeTest extends StubTestBase {
         idle();
         newPassword(shown);
         leaveBeforeTheReply(home, R.id.f_s12_btn_request);
-    }
-
-    /** Like next, but keeps the screen's controller so that a test can leave the screen. */
-    private static ActivityController<?> open(Activity from) throws ClassNotFoundException {
-        Intent[] next = new Intent[1];
-        waitUntil("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, next[0]).setup();
     }
 
     private static void newPassword(Activity screen) {
@@ -187,10 +178,10 @@ public class AdmHomeTest extends StubTestBase {
     public void recreatedSubMenuShowsOnePage() {
         Activity home = loginAs("admin01", "admin123!");
         home.findViewById(R.id.adm_menu9).performClick();
-        ActivityController<SubAdmActivity> sub = Robolectric.buildActivity(SubAdmActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ActivityController<? extends Activity> sub = started(home);
         sub.recreate();
         idle();
-        assertEquals(1, sub.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.a_adm_sub_container).count());
+        assertEquals(1, ((AppCompatActivity) sub.get()).getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.a_adm_sub_container).count());
     }
 
     private void assertSubMenu(Activity home, int menu, int title, Class<? extends Fragment> page) {

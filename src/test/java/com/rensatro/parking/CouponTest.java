@@ -2,7 +2,6 @@ package com.rensatro.parking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.rensatro.parking.activities.admin.AdmInsertCouponActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -30,14 +28,19 @@ public class CouponTest extends StubTestBase {
         screen = openStaffMenu(R.id.adm_menu5);
     }
 
-    /** Finds the parked car by number and opens its coupon screen with the coupon at this position chosen. */
-    private Activity couponScreenFor(String carNo, int coupon) {
+    /** Finds the parked car by number and taps its row. */
+    private void tapCar(String carNo) {
         type(screen, R.id.f5_s1_edt_car_num, carNo);
         screen.findViewById(R.id.f5_s1_btn_request).performClick();
         RecyclerView cars = screen.findViewById(R.id.f5_s1_recycler);
         waitUntil("the car list", () -> cars.getChildCount() == 1);
         assertEquals(carNo, text(cars.getChildAt(0), R.id.item_insert_coupon_txt4));
         cars.getChildAt(0).performClick();
+    }
+
+    /** Opens the parked car's coupon screen with the coupon at this position chosen. */
+    private Activity couponScreenFor(String carNo, int coupon) {
+        tapCar(carNo);
         Activity issue = next(screen);
         assertTrue(issue instanceof AdmInsertCouponActivity);
         Spinner coupons = issue.findViewById(R.id.a_adm_insert_coupon_spn_1);
@@ -50,13 +53,9 @@ public class CouponTest extends StubTestBase {
     @Test
     public void addBeforeTheCouponsArriveIssuesNothing() {
         openCoupons();
-        type(screen, R.id.f5_s1_edt_car_num, "23허4567");
-        screen.findViewById(R.id.f5_s1_btn_request).performClick();
-        RecyclerView cars = screen.findViewById(R.id.f5_s1_recycler);
-        waitUntil("the car list", () -> cars.getChildCount() == 1);
-        cars.getChildAt(0).performClick();
+        tapCar("23허4567");
         synchronized (server.store()) { // the stub answers nothing meanwhile
-            Activity issue = Robolectric.buildActivity(AdmInsertCouponActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            Activity issue = started(screen).get();
             issue.findViewById(R.id.a_insert_coupon_btn_add).performClick();
         }
         assertEquals(app.getString(R.string.toast_empty_data), latestToast());

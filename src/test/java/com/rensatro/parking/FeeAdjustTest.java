@@ -1,7 +1,6 @@
 package com.rensatro.parking;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,24 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import com.rensatro.parking.activities.admin.AdmFeeAdjustActivity;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class FeeAdjustTest extends StubTestBase {
 
     @Test
     public void discountAppliedToTheParkedCar() {
-        Activity sub = openStaffMenu(R.id.adm_menu4);
-        type(sub, R.id.f_s4_edt_car_num, "12가3456");
-        sub.findViewById(R.id.f_s4_btn_request).performClick();
-        RecyclerView cars = sub.findViewById(R.id.f_s4_recycler);
-        waitUntil("the parked car", () -> cars.getVisibility() == View.VISIBLE);
-        assertEquals(1, cars.getAdapter().getItemCount());
-        idle();
-        cars.getChildAt(0).performClick();
-
+        Activity sub = tapParkedCar();
         Activity adjust = next(sub);
         assertEquals("12가3456", text(adjust, R.id.a_adm_fee_adj_tv_car));
         Spinner discounts = adjust.findViewById(R.id.a_adm_fee_adj_spn_1);
@@ -47,14 +35,9 @@ public class FeeAdjustTest extends StubTestBase {
 
     @Test
     public void applyBeforeTheDiscountsArriveIsRefused() {
-        Activity sub = openStaffMenu(R.id.adm_menu4);
-        type(sub, R.id.f_s4_edt_car_num, "12가3456");
-        sub.findViewById(R.id.f_s4_btn_request).performClick();
-        RecyclerView cars = sub.findViewById(R.id.f_s4_recycler);
-        waitUntil("the parked car", () -> cars.getChildCount() == 1);
-        cars.getChildAt(0).performClick();
+        Activity sub = tapParkedCar();
         synchronized (server.store()) { // the stub answers nothing meanwhile
-            Activity adjust = Robolectric.buildActivity(AdmFeeAdjustActivity.class, shadowOf(sub).getNextStartedActivity()).setup().get();
+            Activity adjust = started(sub).get();
             adjust.findViewById(R.id.a_fee_adj_btn_add).performClick();
         }
         assertEquals(app.getString(R.string.toast_empty_price), latestToast());
@@ -67,6 +50,19 @@ public class FeeAdjustTest extends StubTestBase {
         assertEquals(app.getString(R.string.toast_empty_car_num), latestToast());
         idle();
         assertEquals(View.GONE, sub.findViewById(R.id.f_s4_recycler).getVisibility());
+    }
+
+    /** Finds 12가3456 on the fee screen and taps its row. */
+    private Activity tapParkedCar() {
+        Activity sub = openStaffMenu(R.id.adm_menu4);
+        type(sub, R.id.f_s4_edt_car_num, "12가3456");
+        sub.findViewById(R.id.f_s4_btn_request).performClick();
+        RecyclerView cars = sub.findViewById(R.id.f_s4_recycler);
+        waitUntil("the parked car", () -> cars.getVisibility() == View.VISIBLE);
+        assertEquals(1, cars.getAdapter().getItemCount());
+        idle();
+        cars.getChildAt(0).performClick();
+        return sub;
     }
 
     private JsonObject incar(int seq) {

@@ -107,11 +107,7 @@ public class SeasonTicketTest extends StubTestBase {
     public void modifyChangesTheCheckedHoldersDates() {
         Activity list = holderList();
         View row = ((RecyclerView) list.findViewById(R.id.a_adm_subs_list_recycler_vw)).getChildAt(0);
-        row.performClick();
-        list.findViewById(R.id.a_adm_subs_btn_mod).performClick();
-        idle();
-        View dialog = ((DialogFragment) ((AppCompatActivity) list).getSupportFragmentManager()
-                .findFragmentByTag(AdmSubscriberListActivity.TAG)).getView();
+        View dialog = modifyDialog(list, row);
         pickDate(dialog.findViewById(R.id.d_adm_subs_mod_dt_start), 2);
         pickDate(dialog.findViewById(R.id.d_adm_subs_mod_dt_end), 27);
         dialog.findViewById(R.id.d_adm_subs_mod_btn_req).performClick();
@@ -125,11 +121,7 @@ public class SeasonTicketTest extends StubTestBase {
     @Test
     public void aQuickSecondTapOnADateFieldOpensOneCalendar() {
         Activity list = holderList();
-        ((RecyclerView) list.findViewById(R.id.a_adm_subs_list_recycler_vw)).getChildAt(0).performClick();
-        list.findViewById(R.id.a_adm_subs_btn_mod).performClick();
-        idle();
-        View dialog = ((DialogFragment) ((AppCompatActivity) list).getSupportFragmentManager()
-                .findFragmentByTag(AdmSubscriberListActivity.TAG)).getView();
+        View dialog = modifyDialog(list, ((RecyclerView) list.findViewById(R.id.a_adm_subs_list_recycler_vw)).getChildAt(0));
         View start = dialog.findViewById(R.id.d_adm_subs_mod_dt_start);
         start.performClick();
         pickDate(start, 3);
@@ -163,6 +155,15 @@ public class SeasonTicketTest extends StubTestBase {
         list.findViewById(R.id.a_adm_subs_btn_del).performClick();
         assertEquals(app.getString(R.string.toast_no_select_subs_del), latestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Checks the row, taps modify and returns the edit dialog's view. */
+    private static View modifyDialog(Activity list, View row) {
+        row.performClick();
+        list.findViewById(R.id.a_adm_subs_btn_mod).performClick();
+        idle();
+        return ((DialogFragment) ((AppCompatActivity) list).getSupportFragmentManager()
+                .findFragmentByTag(AdmSubscriberListActivity.TAG)).getView();
     }
 
     /** The sign-up tab, its member kinds loaded from the stub. */

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +87,13 @@ public abstract class StubTestBase {
 
     /** Waits for the screen to start another and brings that one up. */
     protected static Activity next(Activity from) {
+        Activity shown = started(from).get();
+        idle();
+        return shown;
+    }
+
+    /** Like next, but lets no reply arrive yet and keeps the screen's controller, so a test can leave the screen. */
+    protected static ActivityController<? extends Activity> started(Activity from) {
         Intent[] next = new Intent[1];
         waitUntil("the next screen", () -> {
             Intent i = shadowOf(from).getNextStartedActivity();
@@ -96,9 +104,7 @@ public abstract class StubTestBase {
         });
         try {
             Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-            Activity shown = Robolectric.buildActivity(cls, next[0]).setup().get();
-            idle();
-            return shown;
+            return Robolectric.buildActivity(cls, next[0]).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
