@@ -72,18 +72,18 @@ public class MainMenuFragment1 extends Fragment implements View.OnClickListener,
 
     private void init() {
 
-        mEdtPw0 = (EditText) mRootView.findViewById(R.id.f_s12_edt_pwd);
+        mEdtPw0 = mRootView.findViewById(R.id.f_s12_edt_pwd);
 
-        mEdtPw1 = (EditText) mRootView.findViewById(R.id.f_s12_edt_pwd1);
-        mEdtPw2 = (EditText) mRootView.findViewById(R.id.f_s12_edt_pwd2);
+        mEdtPw1 = mRootView.findViewById(R.id.f_s12_edt_pwd1);
+        mEdtPw2 = mRootView.findViewById(R.id.f_s12_edt_pwd2);
 
-        mBtnModify = (Button) mRootView.findViewById(R.id.f_s12_btn_request);
+        mBtnModify = mRootView.findViewById(R.id.f_s12_btn_request);
         mBtnModify.setOnClickListener(this);
-        mBtnPwCheck = (Button) mRootView.findViewById(R.id.f_s12_btn_login);
+        mBtnPwCheck = mRootView.findViewById(R.id.f_s12_btn_login);
         mBtnPwCheck.setOnClickListener(this);
 
-        mViewNormal = (LinearLayout) mRootView.findViewById(R.id.f_s12_normal);
-        mViewChange = (LinearLayout) mRootView.findViewById(R.id.f_s12_change);
+        mViewNormal = mRootView.findViewById(R.id.f_s12_normal);
+        mViewChange = mRootView.findViewById(R.id.f_s12_change);
 
         // The change form stays hidden until the current password has been checked.
         mViewChange.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class MainMenuFragment2 extends Fragment implements View.OnClickListener,
 
     private void init() {
 
-        TextView mTvDateTime = (TextView) mRootView.findViewById(R.id.adm_tv_date_time);
+        TextView mTvDateTime = mRootView.findViewById(R.id.adm_tv_date_time);
 
         Calendar calendar = Calendar.getInstance();
         // E prints the day-of-week name in the device locale, and the literal 요일 follows it, so
@@ -74,18 +74,18 @@ public class MainMenuFragment2 extends Fragment implements View.OnClickListener,
         // The order of this array fixes the indexes used in the level checks below: index 4 is
         // adm_menu5, 6 is adm_menu10, and 7 and 8 are adm_menu11 and adm_menu12.
         mSubMenus = new CustomAdmSubMenuView[]{
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu1),
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu2),
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu3),
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu4),
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu5),
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu6),
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu10),
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu11),
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu12),
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu7),
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu8),
-                (CustomAdmSubMenuView) mRootView.findViewById(R.id.adm_menu9)
+                mRootView.findViewById(R.id.adm_menu1),
+                mRootView.findViewById(R.id.adm_menu2),
+                mRootView.findViewById(R.id.adm_menu3),
+                mRootView.findViewById(R.id.adm_menu4),
+                mRootView.findViewById(R.id.adm_menu5),
+                mRootView.findViewById(R.id.adm_menu6),
+                mRootView.findViewById(R.id.adm_menu10),
+                mRootView.findViewById(R.id.adm_menu11),
+                mRootView.findViewById(R.id.adm_menu12),
+                mRootView.findViewById(R.id.adm_menu7),
+                mRootView.findViewById(R.id.adm_menu8),
+                mRootView.findViewById(R.id.adm_menu9)
         };
 
         int menuLength = mSubMenus.length;

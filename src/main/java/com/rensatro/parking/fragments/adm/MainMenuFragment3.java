@@ -68,27 +68,27 @@ public class MainMenuFragment3 extends Fragment implements View.OnClickListener,
 
     private void init() {
 
-        TextView tvUserId = (TextView) mRootView.findViewById(R.id.f_m3_tv_user_id);
+        TextView tvUserId = mRootView.findViewById(R.id.f_m3_tv_user_id);
         tvUserId.setText(mApplication.getUserInfo().getId());
 
-        Button btnLogout = (Button) mRootView.findViewById(R.id.adm_nav_logout);
+        Button btnLogout = mRootView.findViewById(R.id.adm_nav_logout);
         btnLogout.setOnClickListener(this);
 
-        mBtnAdm = (TextView) mRootView.findViewById(R.id.f_m3_txt_car_info);
+        mBtnAdm = mRootView.findViewById(R.id.f_m3_txt_car_info);
 
         mBtnAdm.setOnClickListener(this);
 
         // Eight entries, indexes 0 to 7. Index 4 is nav_menu5, 6 is nav_menu10, and 7 is
         // nav_menu11.
         mMenus = new CustomAdmMenuView[] {
-                (CustomAdmMenuView) mRootView.findViewById(R.id.adm_nav_menu1),
-                (CustomAdmMenuView) mRootView.findViewById(R.id.adm_nav_menu2),
-                (CustomAdmMenuView) mRootView.findViewById(R.id.adm_nav_menu3),
-                (CustomAdmMenuView) mRootView.findViewById(R.id.adm_nav_menu4),
-                (CustomAdmMenuView) mRootView.findViewById(R.id.adm_nav_menu5),
-                (CustomAdmMenuView) mRootView.findViewById(R.id.adm_nav_menu6),
-                (CustomAdmMenuView) mRootView.findViewById(R.id.adm_nav_menu10),
-                (CustomAdmMenuView) mRootView.findViewById(R.id.adm_nav_menu11)
+                mRootView.findViewById(R.id.adm_nav_menu1),
+                mRootView.findViewById(R.id.adm_nav_menu2),
+                mRootView.findViewById(R.id.adm_nav_menu3),
+                mRootView.findViewById(R.id.adm_nav_menu4),
+                mRootView.findViewById(R.id.adm_nav_menu5),
+                mRootView.findViewById(R.id.adm_nav_menu6),
+                mRootView.findViewById(R.id.adm_nav_menu10),
+                mRootView.findViewById(R.id.adm_nav_menu11)
         };
 
         int menuLength = mMenus.length;

@@ -99,11 +99,11 @@ public class SubMenuFragment2 extends Fragment implements View.OnClickListener, 
     }
 
     private void init(){
-    	mContentView = (LinearLayout) mRootView.findViewById(R.id.f_s2_content);
+    	mContentView = mRootView.findViewById(R.id.f_s2_content);
     	//기본 셋팅
     	mContentView.addView(mSubView1);
     	//라디오 버튼
-    	mRadioGroup = (RadioGroup) mRootView.findViewById(R.id.f_s2_rg);
+    	mRadioGroup = mRootView.findViewById(R.id.f_s2_rg);
     	mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
@@ -120,29 +120,29 @@ public class SubMenuFragment2 extends Fragment implements View.OnClickListener, 
 			}
 		});
     	//뷰 초기화
-    	mBtnDtStart1 = (LinearLayout) mSubView1.findViewById(R.id.f2_s1_dt_start);
-    	mBtnDtEnd1 = (LinearLayout) mSubView1.findViewById(R.id.f2_s1_dt_end);
+    	mBtnDtStart1 = mSubView1.findViewById(R.id.f2_s1_dt_start);
+    	mBtnDtEnd1 = mSubView1.findViewById(R.id.f2_s1_dt_end);
     	mStartCalendarDialog1 = CalendarDialog.newInstance();
     	mEndCalendarDialog1 = CalendarDialog.newInstance();
-    	mTvDtStart1 = (TextView) mSubView1.findViewById(R.id.f2_s1_tv_dt_start);
-    	mTvDtEnd1 = (TextView) mSubView1.findViewById(R.id.f2_s1_tv_dt_end);
-    	mBtnLookUp1 = (Button) mSubView1.findViewById(R.id.f2_s1_btn_request);
-    	mEdtCarNo1 = (EditText) mSubView1.findViewById(R.id.f2_s1_edt_car_num);
+    	mTvDtStart1 = mSubView1.findViewById(R.id.f2_s1_tv_dt_start);
+    	mTvDtEnd1 = mSubView1.findViewById(R.id.f2_s1_tv_dt_end);
+    	mBtnLookUp1 = mSubView1.findViewById(R.id.f2_s1_btn_request);
+    	mEdtCarNo1 = mSubView1.findViewById(R.id.f2_s1_edt_car_num);
     	mBtnDtStart1.setOnClickListener(this);
     	mBtnDtEnd1.setOnClickListener(this);
     	mBtnLookUp1.setOnClickListener(this);
     	//뷰 초기화
-    	mBtnDtStart2 = (LinearLayout) mSubView2.findViewById(R.id.f2_s2_dt_start);
-    	mBtnDtEnd2 = (LinearLayout) mSubView2.findViewById(R.id.f2_s2_dt_end);
+    	mBtnDtStart2 = mSubView2.findViewById(R.id.f2_s2_dt_start);
+    	mBtnDtEnd2 = mSubView2.findViewById(R.id.f2_s2_dt_end);
     	mStartCalendarDialog2 = CalendarDialog.newInstance();
     	mEndCalendarDialog2 = CalendarDialog.newInstance();
-    	mBtnOutStat = (LinearLayout) mSubView2.findViewById(R.id.f2_s2_spn_in_stat_root);
+    	mBtnOutStat = mSubView2.findViewById(R.id.f2_s2_spn_in_stat_root);
     	mBtnOutStat.setOnClickListener(this);
-    	mSpnOut2 = (AppCompatSpinner) mSubView2.findViewById(R.id.f2_s2_spn_in_stat);
-    	mTvDtStart2 = (TextView) mSubView2.findViewById(R.id.f2_s2_tv_dt_start);
-    	mTvDtEnd2 = (TextView) mSubView2.findViewById(R.id.f2_s2_tv_dt_end);
-    	mEdtCarNo2 = (EditText) mSubView2.findViewById(R.id.f2_s2_edt_car_num);
-    	mBtnLookUp2 = (Button) mSubView2.findViewById(R.id.f2_s2_btn_request);
+    	mSpnOut2 = mSubView2.findViewById(R.id.f2_s2_spn_in_stat);
+    	mTvDtStart2 = mSubView2.findViewById(R.id.f2_s2_tv_dt_start);
+    	mTvDtEnd2 = mSubView2.findViewById(R.id.f2_s2_tv_dt_end);
+    	mEdtCarNo2 = mSubView2.findViewById(R.id.f2_s2_edt_car_num);
+    	mBtnLookUp2 = mSubView2.findViewById(R.id.f2_s2_btn_request);
     	mBtnDtStart2.setOnClickListener(this);
     	mBtnDtEnd2.setOnClickListener(this);
     	mBtnLookUp2.setOnClickListener(this);

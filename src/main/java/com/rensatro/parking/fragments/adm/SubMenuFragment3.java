@@ -77,11 +77,11 @@ public class SubMenuFragment3 extends Fragment implements View.OnClickListener, 
     }
     
     private void init(){
-    	mTvDtStart = (TextView) mRootView.findViewById(R.id.f3_s1_tv_dt_start);
-    	mTvDtEnd = (TextView) mRootView.findViewById(R.id.f3_s1_tv_dt_end);
-    	mBtnDtStart = (LinearLayout) mRootView.findViewById(R.id.f3_s1_dt_start);
-    	mBtnDtEnd = (LinearLayout) mRootView.findViewById(R.id.f3_s1_dt_end);
-    	mBtnLookUp = (Button) mRootView.findViewById(R.id.f3_s1_btn_request);
+    	mTvDtStart = mRootView.findViewById(R.id.f3_s1_tv_dt_start);
+    	mTvDtEnd = mRootView.findViewById(R.id.f3_s1_tv_dt_end);
+    	mBtnDtStart = mRootView.findViewById(R.id.f3_s1_dt_start);
+    	mBtnDtEnd = mRootView.findViewById(R.id.f3_s1_dt_end);
+    	mBtnLookUp = mRootView.findViewById(R.id.f3_s1_btn_request);
     	
     	mBtnDtStart.setOnClickListener(this);
     	mBtnDtEnd.setOnClickListener(this);

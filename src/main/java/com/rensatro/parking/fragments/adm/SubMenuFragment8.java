@@ -88,16 +88,16 @@ public class SubMenuFragment8 extends Fragment implements View.OnClickListener, 
     }
 
     private void init() {
-        mEdtCarNum = (EditText) mRootView.findViewById(R.id.f_s8_edt_car_num);
-        mBtnLookUp = (Button) mRootView.findViewById(R.id.f_s8_btn_request);
+        mEdtCarNum = mRootView.findViewById(R.id.f_s8_edt_car_num);
+        mBtnLookUp = mRootView.findViewById(R.id.f_s8_btn_request);
         mBtnLookUp.setOnClickListener(this);
 
-        mTvDtStart = (TextView) mRootView.findViewById(R.id.f_s8_tv_dt_start);
-        mTvDtEnd = (TextView) mRootView.findViewById(R.id.f_s8_tv_dt_end);
+        mTvDtStart = mRootView.findViewById(R.id.f_s8_tv_dt_start);
+        mTvDtEnd = mRootView.findViewById(R.id.f_s8_tv_dt_end);
 
-        mBtnDtStart = (LinearLayout) mRootView.findViewById(R.id.f_s8_dt_start);
+        mBtnDtStart = mRootView.findViewById(R.id.f_s8_dt_start);
         mBtnDtStart.setOnClickListener(this);
-        mBtnDtEnd = (LinearLayout) mRootView.findViewById(R.id.f_s8_dt_end);
+        mBtnDtEnd = mRootView.findViewById(R.id.f_s8_dt_end);
         mBtnDtEnd.setOnClickListener(this);
 
         // Each date field owns its own dialog instance, so picking a start date never overwrites
@@ -115,7 +115,7 @@ public class SubMenuFragment8 extends Fragment implements View.OnClickListener, 
         mTvDtStart.setText(dt);
         mTvDtEnd.setText(dt);
 
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.f_s8_recycler);
+        mRecyclerView = mRootView.findViewById(R.id.f_s8_recycler);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The list and footer stay hidden until a non-empty result arrives.
         mRecyclerView.setVisibility(View.GONE);

@@ -88,17 +88,17 @@ public class SubMenuFragment9 extends Fragment implements View.OnClickListener, 
     }
 
     private void init() {
-        mEdtCarNum = (EditText) mRootView.findViewById(R.id.f_s9_edt_car_num);
+        mEdtCarNum = mRootView.findViewById(R.id.f_s9_edt_car_num);
 
-        mBtnLookUp = (Button) mRootView.findViewById(R.id.f_s9_btn_request);
+        mBtnLookUp = mRootView.findViewById(R.id.f_s9_btn_request);
         mBtnLookUp.setOnClickListener(this);
 
-        mTvDtStart = (TextView) mRootView.findViewById(R.id.f_s9_tv_dt_start);
-        mTvDtEnd = (TextView) mRootView.findViewById(R.id.f_s9_tv_dt_end);
+        mTvDtStart = mRootView.findViewById(R.id.f_s9_tv_dt_start);
+        mTvDtEnd = mRootView.findViewById(R.id.f_s9_tv_dt_end);
 
-        mBtnDtStart = (LinearLayout) mRootView.findViewById(R.id.f_s9_dt_start);
+        mBtnDtStart = mRootView.findViewById(R.id.f_s9_dt_start);
         mBtnDtStart.setOnClickListener(this);
-        mBtnDtEnd = (LinearLayout) mRootView.findViewById(R.id.f_s9_dt_end);
+        mBtnDtEnd = mRootView.findViewById(R.id.f_s9_dt_end);
         mBtnDtEnd.setOnClickListener(this);
 
         // Separate dialog instances keep the start and end pickers' listeners independent.
@@ -113,7 +113,7 @@ public class SubMenuFragment9 extends Fragment implements View.OnClickListener, 
         mTvDtStart.setText(dt);
         mTvDtEnd.setText(dt);
 
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.f_s9_recycler);
+        mRecyclerView = mRootView.findViewById(R.id.f_s9_recycler);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setVisibility(View.GONE);
 
