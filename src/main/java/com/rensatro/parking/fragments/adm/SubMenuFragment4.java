@@ -131,7 +131,7 @@ public class SubMenuFragment4
             Gson gson = new GsonBuilder().create();
             // Assumes the response always carries a "list" array; a missing key throws here.
             JsonArray array = data.get("list").getAsJsonArray();
-            List<InParkingInfo> result = (List<InParkingInfo>) gson.fromJson(array, new TypeToken<List<InParkingInfo>>(){}.getType());
+            List<InParkingInfo> result = gson.fromJson(array, new TypeToken<List<InParkingInfo>>(){}.getType());
 
             // An empty result only shows a toast and returns, so a previously shown list stays
             // visible.

@@ -248,7 +248,7 @@ public class SubMenuFragment5
             Gson gson = new GsonBuilder().create();
             // Assumes the response always carries a "list" array; a missing key throws here.
             JsonArray array = data.get("list").getAsJsonArray();
-            mList = (List<InParkingInfo>) gson.fromJson(array, new TypeToken<List<InParkingInfo>>(){}.getType());
+            mList = gson.fromJson(array, new TypeToken<List<InParkingInfo>>(){}.getType());
 
             // On an empty result a toast is shown and the previous list and its footer are hidden.
             if (mList.size() == 0)
@@ -279,7 +279,7 @@ public class SubMenuFragment5
         {
             Gson gson = new GsonBuilder().create();
             JsonArray array = data.get("list").getAsJsonArray();
-            List<AddedCouponInfo> list = (List<AddedCouponInfo>) gson.fromJson(array, new TypeToken<List<AddedCouponInfo>>(){}.getType());
+            List<AddedCouponInfo> list = gson.fromJson(array, new TypeToken<List<AddedCouponInfo>>(){}.getType());
 
             // Same empty handling as tab 1: toast, and any earlier history is hidden.
             if (list.size() == 0)
