@@ -63,13 +63,13 @@ public class MainMenuFragment2 extends Fragment implements View.OnClickListener,
 
     private void init() {
 
-        TextView mTvDateTime = mRootView.findViewById(R.id.adm_tv_date_time);
+        TextView tvDateTime = mRootView.findViewById(R.id.adm_tv_date_time);
 
         Calendar calendar = Calendar.getInstance();
         // E prints the day-of-week name in the device locale, and the literal 요일 follows it, so
         // Korean output reads like 월요일.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd E요일");
-        mTvDateTime.setText(df.format(calendar.getTime()));
+        tvDateTime.setText(df.format(calendar.getTime()));
 
         // The order of this array fixes the indexes used in the level checks below: index 4 is
         // adm_menu5, 6 is adm_menu10, and 7 and 8 are adm_menu11 and adm_menu12.

@@ -149,8 +149,8 @@ public class SubMenuFragment2 extends Fragment implements View.OnClickListener, 
     	
     	// Calendar.MONTH is zero-based, so one is added. For example, March gives MONTH 2, which
     	// is passed as 3. The calendar callbacks below pass month unchanged.
-    	GregorianCalendar mCal = new GregorianCalendar();
-    	String str = UtilManager.formatYYYYMMDDHHMMSS(mCal.get(Calendar.YEAR), mCal.get(Calendar.MONTH) + 1, mCal.get(Calendar.DAY_OF_MONTH));
+    	GregorianCalendar calendar = new GregorianCalendar();
+    	String str = UtilManager.formatYYYYMMDDHHMMSS(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     	mTvDtStart1.setText(str);
     	mTvDtEnd1.setText(str);
     	mTvDtStart2.setText(str);

@@ -92,9 +92,9 @@ public class SubMenuFragment3 extends Fragment implements View.OnClickListener, 
     	mStartCalendarDialog = CalendarDialog.newInstance();
     	mEndCalendarDialog = CalendarDialog.newInstance();
     	
-    	GregorianCalendar mCal = new GregorianCalendar();
+    	GregorianCalendar calendar = new GregorianCalendar();
     	// MONTH is zero-based, hence +1. For example, December gives 11, which becomes 12.
-    	String str = UtilManager.formatYYYYMMDDHHMMSS(mCal.get(Calendar.YEAR), mCal.get(Calendar.MONTH) + 1, mCal.get(Calendar.DAY_OF_MONTH));
+    	String str = UtilManager.formatYYYYMMDDHHMMSS(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     	mTvDtStart.setText(str);
     	mTvDtEnd.setText(str);
     }

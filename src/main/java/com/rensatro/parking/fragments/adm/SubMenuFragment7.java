@@ -52,7 +52,7 @@ public class SubMenuFragment7 extends Fragment implements View.OnClickListener, 
 
     private TextView mTvDtStart, mTvDtEnd;
     private LinearLayout mBtnDtStart, mBtnDtEnd;
-    private Button mBtnInsert;
+    private Button mBtnLookUp;
 
     private CalendarDialog mStartCalendarDialog, mEndCalendarDialog;
 
@@ -83,11 +83,11 @@ public class SubMenuFragment7 extends Fragment implements View.OnClickListener, 
         mTvDtEnd      = mRootView.findViewById(R.id.f_s7_tv_dt_end);
         mBtnDtStart     = mRootView.findViewById(R.id.f_s7_dt_start);
         mBtnDtEnd       = mRootView.findViewById(R.id.f_s7_dt_end);
-        mBtnInsert      = mRootView.findViewById(R.id.f_s7_btn_request);
+        mBtnLookUp      = mRootView.findViewById(R.id.f_s7_btn_request);
 
         mBtnDtStart.setOnClickListener(this);
         mBtnDtEnd.setOnClickListener(this);
-        mBtnInsert.setOnClickListener(this);
+        mBtnLookUp.setOnClickListener(this);
 
         // Start and end each get their own dialog, so each callback writes only to its own date
         // field.
