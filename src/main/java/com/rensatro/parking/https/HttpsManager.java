@@ -288,16 +288,16 @@ public class HttpsManager implements Callback<ResponseInfo> {
         httpsApiService.getSalesList(apiKey, userId, strStartDate, strEndDate).enqueue(this);
     }
 
-    public void getCouponCarList(String apiKey, String param1, String param2){
-        httpsApiService.getCouponCarList(apiKey, param1, param2).enqueue(this);
+    public void getCouponCarList(String apiKey, String userId, String carNo){
+        httpsApiService.getCouponCarList(apiKey, userId, carNo).enqueue(this);
     }
 
-    public void getCouponAgency(String apiKey, String param1){
-        httpsApiService.getCouponAgencyList(apiKey, param1).enqueue(this);
+    public void getCouponAgency(String apiKey, String userId){
+        httpsApiService.getCouponAgencyList(apiKey, userId).enqueue(this);
     }
 
-    public void getCouponAddedStatusList(String apiKey, String param1, String param2, String param3){
-        httpsApiService.getCouponAddList(apiKey, param1, param2, param3).enqueue(this);
+    public void getCouponAddedStatusList(String apiKey, String userId, String strStartDate, String strEndDate){
+        httpsApiService.getCouponAddList(apiKey, userId, strStartDate, strEndDate).enqueue(this);
     }
 
     /**
@@ -312,12 +312,12 @@ public class HttpsManager implements Callback<ResponseInfo> {
         httpsApiService.addCoupon(apiKey, value).enqueue(this);
     }
 
-    public void getRegidentHistory(String apiKey, String param1, String param2, String param3, String param4){
-        httpsApiService.getRegidentHistory(apiKey, param1, param2, param3, param4).enqueue(this);
+    public void getRegidentHistory(String apiKey, String userId, String strStartDate, String strEndDate, String carNo){
+        httpsApiService.getRegidentHistory(apiKey, userId, strStartDate, strEndDate, carNo).enqueue(this);
     }
 
-    public void getRegidentViolation(String apiKey, String param1, String param2, String param3, String param4){
-        httpsApiService.getRegidentViolation(apiKey, param1, param2, param3, param4).enqueue(this);
+    public void getRegidentViolation(String apiKey, String userId, String strStartDate, String strEndDate, String carNo){
+        httpsApiService.getRegidentViolation(apiKey, userId, strStartDate, strEndDate, carNo).enqueue(this);
     }
 
     public void sendSms(String apiKey, String user_id, String hp_no, String oper_area_id, String oper_zone_id, String car_no){
@@ -332,12 +332,12 @@ public class HttpsManager implements Callback<ResponseInfo> {
     }
 
 
-    public void getNonPaymentList(String apiKey, String param1, String param2, String param3, String param4){
-        httpsApiService.getNonPaymentList(apiKey, param1, param2, param3, param4).enqueue(this);
+    public void getNonPaymentList(String apiKey, String userId, String strStartDate, String strEndDate, String carNo){
+        httpsApiService.getNonPaymentList(apiKey, userId, strStartDate, strEndDate, carNo).enqueue(this);
     }
 
-    public void getCarNoBugList(String apiKey, String param1, String param2){
-        httpsApiService.getCarNoBugList(apiKey, param1, param2).enqueue(this);
+    public void getCarNoBugList(String apiKey, String userId, String carNo){
+        httpsApiService.getCarNoBugList(apiKey, userId, carNo).enqueue(this);
     }
 
     public void modifyCarNobugInfo(String apiKey, String user_id, String car_no, String incar_seq){
@@ -349,8 +349,8 @@ public class HttpsManager implements Callback<ResponseInfo> {
         httpsApiService.modifyCarNoBugList(apiKey, value).enqueue(this);
     }
 
-    public void getInviteCarList(String apiKey, String param1, String param2, String param3){
-        httpsApiService.getInviteList(apiKey, param1, param2, param3).enqueue(this);
+    public void getInviteCarList(String apiKey, String userId, String strStartDate, String strEndDate){
+        httpsApiService.getInviteList(apiKey, userId, strStartDate, strEndDate).enqueue(this);
     }
 
     public void addInviteCar(String apiKey, String user_id, String invite_date, String car_no){
@@ -362,12 +362,12 @@ public class HttpsManager implements Callback<ResponseInfo> {
         httpsApiService.addInviteCar(apiKey, value).enqueue(this);
     }
 
-    public void getFeeAdjCarList(String apiKey, String param1, String param2){
-        httpsApiService.getFeeCarList(apiKey, param1, param2).enqueue(this);
+    public void getFeeAdjCarList(String apiKey, String userId, String carNo){
+        httpsApiService.getFeeCarList(apiKey, userId, carNo).enqueue(this);
     }
 
-    public void getFeeAdjDiscountList(String apiKey, String param1, String param2){
-        httpsApiService.getFeeDiscountList(apiKey, param1, param2).enqueue(this);
+    public void getFeeAdjDiscountList(String apiKey, String userId, String incarSeq){
+        httpsApiService.getFeeDiscountList(apiKey, userId, incarSeq).enqueue(this);
     }
 
     public void applyFeeAdjDiscount(String apiKey, String user_id, String incar_seq, String discount_cls_cd){
