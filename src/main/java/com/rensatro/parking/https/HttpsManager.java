@@ -59,8 +59,9 @@ public class HttpsManager implements Callback<ResponseInfo> {
     @Override
     public void onResponse(Call<ResponseInfo> call, Response<ResponseInfo> response) {
 
-        // These logs print the request line and header names, and at success the body's field
-        // names, on every response; header values and the body carry keys and user data.
+        // These logs print the request line and header names, the response headers and code, and
+        // at success the body's field names, on every response; request header values and the
+        // body carry keys and user data.
         Log.e("Call request", call.request().method() + " " + call.request().url());
         Log.e("Call request header", call.request().headers().names().toString());
         Log.e("Response raw header", response.headers().toString());
