@@ -47,8 +47,7 @@ public class OperZoneInfo {
     }
 
     /**
-     * Setters exist only on this model and the area model, so these can be built or changed in
-     * code as well as parsed from JSON.
+     * Setters let a zone be built or changed in code as well as parsed from JSON.
      */
     public void setOperZoneId(String operZoneId) {
         this.operZoneId = operZoneId;
