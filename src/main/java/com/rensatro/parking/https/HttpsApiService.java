@@ -82,19 +82,19 @@ public interface HttpsApiService {
     //영업지역 운영지역 조회
     @GET(HttpsConst.ACTION_GET_AREA_LIST)
     @Headers({"Content-Type: application/json;charset=UTF-8"})
-    Call<ResponseInfo> getOperationLocation1();
+    Call<ResponseInfo> getAreaList();
 
     //영업지역 운영지역 조회
     @GET(HttpsConst.ACTION_GET_ZONE_LIST)
     @Headers({"Content-Type: application/json;charset=UTF-8"})
-    Call<ResponseInfo> getOperationLocation2(
+    Call<ResponseInfo> getZoneList(
             @Query("oper_area_id") String oper_area_id
     );
 
     //영업지역 운영지역 조회
     @GET(HttpsConst.ACTION_GET_STATION_LIST)
     @Headers({"Content-Type: application/json;charset=UTF-8"})
-    Call<ResponseInfo> getOperationLocation3(
+    Call<ResponseInfo> getStationList(
             @Query("oper_area_id") String oper_area_id,
             @Query("oper_zone_id") String oper_zone_id
     );

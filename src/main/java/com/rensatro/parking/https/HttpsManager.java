@@ -241,16 +241,16 @@ public class HttpsManager implements Callback<ResponseInfo> {
         httpsApiService.getAgencyList(agencyClsCd).enqueue(this);
     }
 
-    public void getOperationLocation1(){
-        httpsApiService.getOperationLocation1().enqueue(this);
+    public void getAreaList(){
+        httpsApiService.getAreaList().enqueue(this);
     }
 
-    public void getOperationLocation2(String area){
-        httpsApiService.getOperationLocation2(area).enqueue(this);
+    public void getZoneList(String area){
+        httpsApiService.getZoneList(area).enqueue(this);
     }
 
-    public void getOperationLocation3(String area, String zone){
-        httpsApiService.getOperationLocation3(area, zone).enqueue(this);
+    public void getStationList(String area, String zone){
+        httpsApiService.getStationList(area, zone).enqueue(this);
     }
 
     public void getSubscribeProductList(String area, String zone){

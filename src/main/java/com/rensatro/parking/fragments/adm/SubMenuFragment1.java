@@ -567,7 +567,7 @@ public class SubMenuFragment1 extends Fragment implements View.OnClickListener, 
 
                 // Any selection here, including the prompt row, requests the operating-area list
                 // that fills the next dropdown.
-                HttpsManager.getInstance().getOperationLocation1();
+                HttpsManager.getInstance().getAreaList();
 
                 // The size check keeps an empty agency list from being indexed. With position 0
                 // only the request runs and agencySeq keeps its earlier value.
@@ -586,7 +586,7 @@ public class SubMenuFragment1 extends Fragment implements View.OnClickListener, 
                 // example, position 2 selects mOperAreaInfo.get(1).
                 if (mOperAreaInfo.size() > 0) {
                     if (position > 0) {
-                        HttpsManager.getInstance().getOperationLocation2(mOperAreaInfo.get(position - 1).getOperAreaId());
+                        HttpsManager.getInstance().getZoneList(mOperAreaInfo.get(position - 1).getOperAreaId());
                         operAreaId = mOperAreaInfo.get(position - 1).getOperAreaId();
                     }
                 }

@@ -92,7 +92,7 @@ public class SubMenuFragment6 extends Fragment implements View.OnClickListener, 
         // HttpsManager holds a single listener, so this fragment must register before the first
         // request or the area list answer goes elsewhere.
         HttpsManager.getInstance().setHttpResponseListener(this);
-        HttpsManager.getInstance().getOperationLocation1();
+        HttpsManager.getInstance().getAreaList();
 
         mBtnRun         = mRootView.findViewById(R.id.f_s6_btn_cmd);
         mBtnRun.setOnClickListener(this);
@@ -282,14 +282,14 @@ public class SubMenuFragment6 extends Fragment implements View.OnClickListener, 
 
                 // Picking an area loads its zones, whose answer fills mSpnLoc2 and in turn loads
                 // stations.
-                HttpsManager.getInstance().getOperationLocation2(mOperAreaInfo.get(i).getOperAreaId());
+                HttpsManager.getInstance().getZoneList(mOperAreaInfo.get(i).getOperAreaId());
                 break;
             case R.id.f_s6_spn_loc2 :
                 ctv = (CheckedTextView) adapterView.getChildAt(0);
                 if (ctv != null)
                     ctv.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_color2));
 
-                HttpsManager.getInstance().getOperationLocation3(mOperZoneInfo.get(i).getOperAreaId(), mOperZoneInfo.get(i).getOperZoneId());
+                HttpsManager.getInstance().getStationList(mOperZoneInfo.get(i).getOperAreaId(), mOperZoneInfo.get(i).getOperZoneId());
                 break;
             case R.id.f_s6_spn_cmd :
                 // Spinner positions are turned into 1-based codes, e.g. position 0 gives "1" and
