@@ -32,14 +32,14 @@ public class AdmCalculateMoneyActivity extends AppCompatActivity implements View
     }
 
     private void init() {
-        mRecyclerView = (RecyclerView)findViewById(R.id.a_adm_ccm_recycler_vw);
+        mRecyclerView = findViewById(R.id.a_adm_ccm_recycler_vw);
 
         List<CalculateMoneyInfo> list = (List<CalculateMoneyInfo>)getIntent().getSerializableExtra("data");
         AdmCcmAdapter adapter = new AdmCcmAdapter(list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 
-        mTvTotal = (TextView)findViewById(R.id.a_adm_tv_total);
+        mTvTotal = findViewById(R.id.a_adm_tv_total);
         // The list is assumed non-null; a missing "data" extra throws here or in the adapter.
         int len = list.size();
         int total = 0;

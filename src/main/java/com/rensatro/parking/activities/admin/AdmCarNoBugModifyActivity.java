@@ -47,11 +47,11 @@ public class AdmCarNoBugModifyActivity extends AppCompatActivity implements View
     }
 
     private void init() {
-        mBtnMod = (Button)findViewById(R.id.a_nobug_btn_mod);
+        mBtnMod = findViewById(R.id.a_nobug_btn_mod);
         mBtnMod.setOnClickListener(this);
-        mIvMyCarImg = (ImageView)findViewById(R.id.a_adm_nobug_iv);
-        mTvMyCarNum = (TextView)findViewById(R.id.a_nobug_txt);
-        mEdtModCarNum = (EditText) findViewById(R.id.a_nobug_edt_car_num);
+        mIvMyCarImg = findViewById(R.id.a_adm_nobug_iv);
+        mTvMyCarNum = findViewById(R.id.a_nobug_txt);
+        mEdtModCarNum = findViewById(R.id.a_nobug_edt_car_num);
         mTvMyCarNum.setText(mSelectedData.getCarNo());
         Glide.with(this).load(mSelectedData.getInCarImgPath()).error(R.mipmap.ic_launcher).into(mIvMyCarImg);
     }

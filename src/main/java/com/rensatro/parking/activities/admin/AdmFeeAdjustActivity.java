@@ -58,10 +58,10 @@ public class AdmFeeAdjustActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void init() {
-        mTvCarNo = (TextView)findViewById(R.id.a_adm_fee_adj_tv_car);
-        mTvPrice = (TextView)findViewById(R.id.a_adm_fee_adj_tv_price);
-        mIvMyCarImg = (ImageView)findViewById(R.id.a_adm_fee_adj_iv);
-        mSpnCode = (AppCompatSpinner)findViewById(R.id.a_adm_fee_adj_spn_1);
+        mTvCarNo = findViewById(R.id.a_adm_fee_adj_tv_car);
+        mTvPrice = findViewById(R.id.a_adm_fee_adj_tv_price);
+        mIvMyCarImg = findViewById(R.id.a_adm_fee_adj_iv);
+        mSpnCode = findViewById(R.id.a_adm_fee_adj_spn_1);
 
         mTvCarNo.setText(mSelectedData.getCarNo());
         Glide.with(this).load(mSelectedData.getInCarImgPath()).error(R.mipmap.ic_launcher).into(mIvMyCarImg);

@@ -66,9 +66,9 @@ public class AdmInoutActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void init() {
-        mTvHeader = (TextView)findViewById(R.id.a_adm_inout_title);
-        mRecyclerView = (RecyclerView)findViewById(R.id.a_adm_inout_recycler_vw);
-        mHeaderRoot = (LinearLayout)findViewById(R.id.a_adm_inout_root);
+        mTvHeader = findViewById(R.id.a_adm_inout_title);
+        mRecyclerView = findViewById(R.id.a_adm_inout_recycler_vw);
+        mHeaderRoot = findViewById(R.id.a_adm_inout_root);
     }
 
     @Override

@@ -57,10 +57,10 @@ public class AdmInsertCouponActivity extends AppCompatActivity implements View.O
     }
 
     private void init() {
-        mTvCarNo = (TextView)findViewById(R.id.a_adm_insert_coupon_tv_car);
-        mIvMyCarImg = (ImageView)findViewById(R.id.a_adm_insert_coupon_iv);
-        mSpnCoupon1 = (AppCompatSpinner)findViewById(R.id.a_adm_insert_coupon_spn_1);
-        mTvCouponCnt = (TextView)findViewById(R.id.a_adm_txt_coupon_cnt);
+        mTvCarNo = findViewById(R.id.a_adm_insert_coupon_tv_car);
+        mIvMyCarImg = findViewById(R.id.a_adm_insert_coupon_iv);
+        mSpnCoupon1 = findViewById(R.id.a_adm_insert_coupon_spn_1);
+        mTvCouponCnt = findViewById(R.id.a_adm_txt_coupon_cnt);
 
         mTvCarNo.setText(mSelectedData.getCarNo());
         Glide.with(this).load(mSelectedData.getInCarImgPath()).error(R.mipmap.ic_launcher).into(mIvMyCarImg);

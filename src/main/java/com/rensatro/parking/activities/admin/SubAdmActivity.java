@@ -92,7 +92,7 @@ public class SubAdmActivity extends AppCompatActivity implements View.OnClickLis
         };
 
         mTitleList = new ArrayList<>();
-        mTitleView = (TextView) findViewById(R.id.a_adm_sub_title);
+        mTitleView = findViewById(R.id.a_adm_sub_title);
         // Titles and fragments share the same index, so choice 3 shows the fourth title and
         // SubMenuFragment4.
         setHeaderText(mTitles[choice]);

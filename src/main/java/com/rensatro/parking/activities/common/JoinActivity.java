@@ -63,39 +63,39 @@ public class JoinActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
     private void init() {
-        mBtnDuplicate = (Button) findViewById(R.id.a_join_btn_duplicate);
+        mBtnDuplicate = findViewById(R.id.a_join_btn_duplicate);
         mBtnDuplicate.setOnClickListener(this);
-        mBtnCertificate = (Button) findViewById(R.id.a_join_btn_certificate);
+        mBtnCertificate = findViewById(R.id.a_join_btn_certificate);
         mBtnCertificate.setOnClickListener(this);
-        mBtnJoin = (LinearLayout) findViewById(R.id.a_join_btn_join);
+        mBtnJoin = findViewById(R.id.a_join_btn_join);
         mBtnJoin.setOnClickListener(this);
-        mEdtId = (EditText) findViewById(R.id.a_join_edt_id);
-        mEdtPw1 = (EditText) findViewById(R.id.a_join_edt_pwd1);
-        mEdtPw2 = (EditText) findViewById(R.id.a_join_edt_pwd2);
-        mEdtPhone = (EditText) findViewById(R.id.a_join_edt_phone);
-        mSpnPhone = (Spinner) findViewById(R.id.a_join_spn_phone);
+        mEdtId = findViewById(R.id.a_join_edt_id);
+        mEdtPw1 = findViewById(R.id.a_join_edt_pwd1);
+        mEdtPw2 = findViewById(R.id.a_join_edt_pwd2);
+        mEdtPhone = findViewById(R.id.a_join_edt_phone);
+        mSpnPhone = findViewById(R.id.a_join_spn_phone);
         mSpnPhone.setOnItemSelectedListener(this);
-        mSpnRootPhone = (LinearLayout) findViewById(R.id.a_join_spn_phone_root);
+        mSpnRootPhone = findViewById(R.id.a_join_spn_phone_root);
         mSpnRootPhone.setOnClickListener(this);
-        mCbAllTerms = (CheckBox) findViewById(R.id.a_join_cb_all);
-        mCbUseTerms = (CheckBox) findViewById(R.id.a_join_cb_use);
-        mCbPrivateTerms = (CheckBox) findViewById(R.id.a_join_cb_private);
+        mCbAllTerms = findViewById(R.id.a_join_cb_all);
+        mCbUseTerms = findViewById(R.id.a_join_cb_use);
+        mCbPrivateTerms = findViewById(R.id.a_join_cb_private);
         mCbAllTerms.setOnCheckedChangeListener(this);
-        mBtnUseTerms = (LinearLayout) findViewById(R.id.a_join_btn_use);
+        mBtnUseTerms = findViewById(R.id.a_join_btn_use);
         mBtnUseTerms.setOnClickListener(this);
-        mBtnPrivateTerms = (LinearLayout) findViewById(R.id.a_join_btn_private);
+        mBtnPrivateTerms = findViewById(R.id.a_join_btn_private);
         mBtnPrivateTerms.setOnClickListener(this);
-        mEdtCert = (EditText) findViewById(R.id.a_join_edt_cert);
-        mBtnResendCert = (Button) findViewById(R.id.a_join_btn_cert_resend);
-        mBtnCheckCert = (Button) findViewById(R.id.a_join_btn_cert_check);
+        mEdtCert = findViewById(R.id.a_join_edt_cert);
+        mBtnResendCert = findViewById(R.id.a_join_btn_cert_resend);
+        mBtnCheckCert = findViewById(R.id.a_join_btn_cert_check);
         mBtnResendCert.setOnClickListener(this);
         mBtnCheckCert.setOnClickListener(this);
-        mEdtName = (EditText) findViewById(R.id.a_join_edt_name);
-        mEdtEmail = (EditText) findViewById(R.id.a_join_edt_email);
+        mEdtName = findViewById(R.id.a_join_edt_name);
+        mEdtEmail = findViewById(R.id.a_join_edt_email);
 
-        mRbSms = (RadioButton) findViewById(R.id.a_join_rb_sms);
+        mRbSms = findViewById(R.id.a_join_rb_sms);
 
-        mViewCert = (LinearLayout) findViewById(R.id.a_join_sector_cert);
+        mViewCert = findViewById(R.id.a_join_sector_cert);
         showSubCertView(false);
     }
     @Override

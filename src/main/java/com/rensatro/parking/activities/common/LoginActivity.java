@@ -48,17 +48,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         init();
     }
     private void init() {
-        mBtnLogin = (Button) findViewById(R.id.a_login_btn_login);
-        mBtnAdmin = (ImageView) findViewById(R.id.a_login_btn_secret);
+        mBtnLogin = findViewById(R.id.a_login_btn_login);
+        mBtnAdmin = findViewById(R.id.a_login_btn_secret);
         mBtnLogin.setOnClickListener(this);
         mBtnAdmin.setOnClickListener(this);
         findViewById(R.id.a_login_btn_join).setOnClickListener(this);
         findViewById(R.id.a_login_btn_find_id).setOnClickListener(this);
         findViewById(R.id.a_login_btn_find_pw).setOnClickListener(this);
-        mEdtId = (EditText) findViewById(R.id.a_li_edt_id);
-        mEdtPw = (EditText) findViewById(R.id.a_li_edt_pw);
-        mCbAutoLogin = (CheckBox) findViewById(R.id.a_li_cb_auto_login);
-        mCbSaveId = (CheckBox) findViewById(R.id.a_li_cb_save_id);
+        mEdtId = findViewById(R.id.a_li_edt_id);
+        mEdtPw = findViewById(R.id.a_li_edt_pw);
+        mCbAutoLogin = findViewById(R.id.a_li_cb_auto_login);
+        mCbSaveId = findViewById(R.id.a_li_cb_save_id);
         mCbAutoLogin.setOnCheckedChangeListener(this);
         mCbSaveId.setOnCheckedChangeListener(this);
         HttpsManager.getInstance().setHttpResponseListener(this);
