@@ -65,8 +65,8 @@ public class FindIdActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 });
 
-                AlertDialog a = b.create();
-                a.show();
+                AlertDialog alertDialog = b.create();
+                alertDialog.show();
             } else {
                 UtilManager.msg(getApplicationContext(), R.string.toast_failed);
             }

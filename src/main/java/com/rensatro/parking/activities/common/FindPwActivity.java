@@ -245,9 +245,9 @@ public class FindPwActivity extends AppCompatActivity implements View.OnClickLis
         private int timeMs;
         private String oldText;
 
-        public CertificateTimer(Button text, int sec) {
+        public CertificateTimer(Button text, int timeMs) {
             btnText = text;
-            timeMs = sec;
+            this.timeMs = timeMs;
             oldText = btnText.getText().toString();
         }
 

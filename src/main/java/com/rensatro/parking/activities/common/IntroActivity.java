@@ -43,18 +43,17 @@ public class IntroActivity extends AppCompatActivity implements HttpsResponseLis
         HttpsConst.URL_DEFAULT = mApplication.getConfig().getServerIP();
         HttpsManager.getInstance().setHttpResponseListener(this);
 
-        boolean isAgree = false;
+        boolean isDenied = false;
         // 거부된 권한이 하나라도 있으면 권한 화면으로 이동한다.
         for(String permit : AppConstant.PERMISSION_LIST) {
-            String per = permit;
-            int result = ContextCompat.checkSelfPermission(IntroActivity.this, per);
+            int result = ContextCompat.checkSelfPermission(IntroActivity.this, permit);
             if(result == PackageManager.PERMISSION_DENIED) {
-                isAgree = true;
+                isDenied = true;
                 break;
             }
         }
 
-        if(isAgree) {
+        if(isDenied) {
             next(PERMISSION_ACTIVITY);
         } else {
             next(LOGIN_ACTIVITY);

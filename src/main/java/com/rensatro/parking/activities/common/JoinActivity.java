@@ -225,14 +225,14 @@ public class JoinActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
     public boolean isValidEmail(String email) {
-        boolean err = false;
+        boolean valid = false;
         String regex = "^[_a-zA-Z0-9+-]+(\\.[_a-zA-Z0-9+-]+)*@(?:\\w+\\.)+\\w+$";
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(email);
         if(m.matches()) {
-            err = true;
+            valid = true;
         }
-        return err;
+        return valid;
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -380,9 +380,9 @@ public class JoinActivity extends AppCompatActivity implements View.OnClickListe
         private int timeMs;
         private Button btnText;
         private String oldText;
-        public CertificateTimer(Button text, int sec) {
+        public CertificateTimer(Button text, int timeMs) {
             this.btnText = text;
-            this.timeMs = sec;
+            this.timeMs = timeMs;
             oldText = btnText.getText().toString();
         }
         @Override

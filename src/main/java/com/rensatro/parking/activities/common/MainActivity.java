@@ -251,8 +251,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
 
-            AlertDialog _alert = alert.create();
-            _alert.show();
+            AlertDialog alertDialog = alert.create();
+            alertDialog.show();
         }
     }
 
