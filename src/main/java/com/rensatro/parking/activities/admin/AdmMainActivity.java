@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,7 +48,7 @@ public class AdmMainActivity extends AppCompatActivity implements View.OnClickLi
                 .setDrawerLayout(mDrawerLayout)
                 .build();
 
-        MainViewPagerAdapter adapter = new MainViewPagerAdapter(getSupportFragmentManager(), 0);
+        MainViewPagerAdapter adapter = new MainViewPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         mViewPager = findViewById(R.id.a_adm_vp);
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -238,7 +238,7 @@ public class JoinActivity extends AppCompatActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_TERMS1) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 mCbUseTerms.setChecked(false);
             } else if (resultCode == 1) {
                 mCbUseTerms.setChecked(true);
@@ -252,7 +252,7 @@ public class JoinActivity extends AppCompatActivity implements View.OnClickListe
                 mCbAllTerms.setChecked(false);
             }
         } else if (requestCode == REQUEST_CODE_TERMS2) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 mCbPrivateTerms.setChecked(false);
             } else if (resultCode == 1) {
                 mCbPrivateTerms.setChecked(true);

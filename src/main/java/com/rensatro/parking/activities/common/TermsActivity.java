@@ -73,13 +73,12 @@ public class TermsActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.a_terms_btn_cert_agree :  // 동의 버튼
-                // Result 1 means agreed and 0 means cancelled, both as raw ints rather than
-                // RESULT_OK or RESULT_CANCELED.
+                // Result 1 means agreed; the cancel button returns RESULT_CANCELED.
                 setResult(1);
                 finish();
                 break;
             case R.id.a_terms_btn_cert_cancel :  // 취소 버튼
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
         }
