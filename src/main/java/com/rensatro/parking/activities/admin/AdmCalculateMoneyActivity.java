@@ -16,8 +16,8 @@ import com.rensatro.parking.utils.UtilManager;
 import java.util.List;
 
 /**
- * Shows the list passed in the "data" extra and the sum of its sale amounts; the back button is
- * handled only if the layout routes its click here.
+ * Shows the list passed in the "data" extra and the sum of its sale amounts; the layout routes the
+ * back button's click to onClick.
  */
 public class AdmCalculateMoneyActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -44,8 +44,7 @@ public class AdmCalculateMoneyActivity extends AppCompatActivity implements View
         int len = list.size();
         int total = 0;
         for (int i = 0; i < len; i++) {
-            // Each amount is truncated to int before summing, so 1200.9 and 300.5 add up to 1500,
-            // not 1501.
+            // Each Long amount is narrowed to int before it is added.
             total += list.get(i).getSaleAmt().intValue();
         }
         // The total is formatted by UtilManager and then suffixed with the won sign.

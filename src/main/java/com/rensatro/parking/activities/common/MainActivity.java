@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             // Stored again here so users with no cars also get the updated info; with cars this
-            // repeats the store at 244.
+            // repeats the store in the branch above.
             mApplication.setUserInfo(info);
             mTxtUserId.setText(info.getId());
         }
