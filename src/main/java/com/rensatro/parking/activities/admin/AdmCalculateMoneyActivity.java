@@ -16,8 +16,8 @@ import com.rensatro.parking.utils.UtilManager;
 import java.util.List;
 
 /**
- * Shows the list passed in the "data" extra and the sum of its sale amounts; the back button is
- * handled only if the layout routes its click here.
+ * Shows the list passed in the "data" extra and the sum of its sale amounts; the layout routes the
+ * back button's click to onClick.
  */
 public class AdmCalculateMoneyActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -32,20 +32,19 @@ public class AdmCalculateMoneyActivity extends AppCompatActivity implements View
     }
 
     private void init() {
-        mRecyclerView = (RecyclerView)findViewById(R.id.a_adm_ccm_recycler_vw);
+        mRecyclerView = findViewById(R.id.a_adm_ccm_recycler_vw);
 
         List<CalculateMoneyInfo> list = (List<CalculateMoneyInfo>)getIntent().getSerializableExtra("data");
         AdmCcmAdapter adapter = new AdmCcmAdapter(list);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(adapter);
 
-        mTvTotal = (TextView)findViewById(R.id.a_adm_tv_total);
+        mTvTotal = findViewById(R.id.a_adm_tv_total);
         // The list is assumed non-null; a missing "data" extra throws here or in the adapter.
         int len = list.size();
         int total = 0;
         for (int i = 0; i < len; i++) {
-            // Each amount is truncated to int before summing, so 1200.9 and 300.5 add up to 1500,
-            // not 1501.
+            // Each Long amount is narrowed to int before it is added.
             total += list.get(i).getSaleAmt().intValue();
         }
         // The total is formatted by UtilManager and then suffixed with the won sign.
