@@ -112,7 +112,7 @@ public class CalendarItemAdapter extends RecyclerView.Adapter {
         private OnCalendarClickListener mListener;
         private DayViewHolder(View itemView, OnCalendarClickListener listener) {
             super(itemView);
-            day = (TextView) itemView.findViewById(R.id.itm_cal_day);
+            day = itemView.findViewById(R.id.itm_cal_day);
             day.setOnClickListener(this);
             mListener = listener;
         }

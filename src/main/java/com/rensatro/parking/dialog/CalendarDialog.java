@@ -133,18 +133,18 @@ public class CalendarDialog extends DialogFragment implements
 
     private void init() {
 
-        mTvMonth = (TextView) mRootView.findViewById(R.id.vw_cal_tv_month);
-        mTvCurrMonth = (TextView) mRootView.findViewById(R.id.vw_cal_tv_curr_dt);
+        mTvMonth = mRootView.findViewById(R.id.vw_cal_tv_month);
+        mTvCurrMonth = mRootView.findViewById(R.id.vw_cal_tv_curr_dt);
 
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.vw_cal_recyvw);
+        mRecyclerView = mRootView.findViewById(R.id.vw_cal_recyvw);
 
-        mBtnPrev = (LinearLayout) mRootView.findViewById(R.id.vw_cal_btn_prev);
-        mBtnNext = (LinearLayout) mRootView.findViewById(R.id.vw_cal_btn_next);
+        mBtnPrev = mRootView.findViewById(R.id.vw_cal_btn_prev);
+        mBtnNext = mRootView.findViewById(R.id.vw_cal_btn_next);
         mBtnPrev.setOnClickListener(this);
         mBtnNext.setOnClickListener(this);
 
-        mBtnOk = (Button) mRootView.findViewById(R.id.vw_cal_btn_ok);
-        mBtnCancel = (Button) mRootView.findViewById(R.id.vw_cal_btn_cancel);
+        mBtnOk = mRootView.findViewById(R.id.vw_cal_btn_ok);
+        mBtnCancel = mRootView.findViewById(R.id.vw_cal_btn_cancel);
 
         mBtnOk.setOnClickListener(this);
         mBtnCancel.setOnClickListener(this);
@@ -258,7 +258,7 @@ public class CalendarDialog extends DialogFragment implements
         for(int i=0;i<list.size();i++) {
             // Entries may be null, so skip them before looking up the day label.
             if(list.get(i) != null) {
-                TextView tvCal =(TextView) list.get(i).findViewById(R.id.itm_cal_day);
+                TextView tvCal = list.get(i).findViewById(R.id.itm_cal_day);
                 if(i == pos) {
                     tvCal.setTextColor(Color.WHITE);
                     tvCal.setBackgroundResource(R.drawable.bg_circle_green);
