@@ -75,12 +75,11 @@ public class CustomAdmMenuView extends LinearLayout {
      * @param typedArray : TypedArray 데이터 셋
      */
     private void setTypeArray(TypedArray typedArray) {
-        // Indexes 1 (icon) and 0 (title) are positions in R.styleable.customMenu. Reordering that
-        // styleable changes which value is read. The icon defaults to the right arrow.
-        int resId = typedArray.getResourceId(1, R.drawable.ic_arr_right_nor);
+        // The icon defaults to the right arrow.
+        int resId = typedArray.getResourceId(R.styleable.customMenu_menuTitleIcon, R.drawable.ic_arr_right_nor);
         icon.setBackgroundResource(resId);
 
-        String text_string = typedArray.getString(0);
+        String text_string = typedArray.getString(R.styleable.customMenu_menuTitle);
         text.setText(text_string);
 
         // The TypedArray must not be used after recycle.

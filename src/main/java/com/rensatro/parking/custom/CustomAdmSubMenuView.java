@@ -98,16 +98,15 @@ public class CustomAdmSubMenuView extends LinearLayout {
      * @param typedArray : TypedArray 데이터 셋
      */
     private void setTypeArray(TypedArray typedArray) {
-        // Index 0 is the normal icon, 1 the pressed icon and 2 the title, all in
-        // R.styleable.customSubMenu. Both icons default to the right arrow.
-        normalId = typedArray.getResourceId(0, R.drawable.ic_arr_right_nor);
-        pressId  = typedArray.getResourceId(1, R.drawable.ic_arr_right_nor);
+        // Both icons default to the right arrow.
+        normalId = typedArray.getResourceId(R.styleable.customSubMenu_subMenuIconNormal, R.drawable.ic_arr_right_nor);
+        pressId  = typedArray.getResourceId(R.styleable.customSubMenu_subMenuIconPressed, R.drawable.ic_arr_right_nor);
         icon.setBackgroundResource(normalId);
 
         setBackgroundResource(R.drawable.bg_main_bt_nor);
 
         // The title attribute is required: length() is called on the returned string directly.
-        String text_string = typedArray.getString(2);
+        String text_string = typedArray.getString(R.styleable.customSubMenu_subMenuTitle);
         // Titles longer than 5 characters are split after the fifth character, and each half is
         // trimmed. For example, "주차 정기권 관리" becomes "주차 정기" and "권 관리" on two lines.
         if(text_string.length() > 5){
