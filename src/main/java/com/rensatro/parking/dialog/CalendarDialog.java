@@ -236,9 +236,9 @@ public class CalendarDialog extends DialogFragment implements
 
             case R.id.vw_cal_btn_ok:
                 if(mListener != null) {
-                    // Pos -1 matches no cell and marks this call as the OK confirmation rather
-                    // than a cell tap.
-                    mListener.onItemClick(-1, mSendYear, mSendMonth, mSendDay, mSendMs);
+                    // NO_POSITION matches no cell and marks this call as the OK confirmation
+                    // rather than a cell tap.
+                    mListener.onItemClick(RecyclerView.NO_POSITION, mSendYear, mSendMonth, mSendDay, mSendMs);
                     // The dialog closes only when a listener is set; with no listener, OK does
                     // nothing.
                     dismiss();
