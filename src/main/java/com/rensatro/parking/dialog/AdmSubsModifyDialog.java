@@ -192,7 +192,7 @@ public class AdmSubsModifyDialog extends DialogFragment implements View.OnClickL
                         dialog.dismiss();
                     }
                 });
-                // Named dialog here because the positive button's lambda parameter dialog refers
+                // Named dialog here because the positive button's listener parameter dialog refers
                 // to the confirmation, not this fragment.
                 AlertDialog dialog = builder.create();
                 dialog.show();
@@ -211,8 +211,8 @@ public class AdmSubsModifyDialog extends DialogFragment implements View.OnClickL
                 mStartCalendarDialog1.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                     @Override
                     public void onItemClick(int position, int year, int month, int day, long ms) {
-                        // Picked dates are stored in the formatYYYYMMDDHHMMSS text form, which is
-                        // what gets saved as the start date.
+                        // Picked dates are shown as yyyy-MM-dd text, which is what gets saved as
+                        // the start date.
                         mTvDtStart.setText(UtilManager.formatYYYYMMDDHHMMSS(year, month, day));
                     }
                 });
