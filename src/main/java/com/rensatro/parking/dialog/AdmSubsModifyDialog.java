@@ -203,11 +203,10 @@ public class AdmSubsModifyDialog extends DialogFragment implements View.OnClickL
                 break;
 
             case R.id.d_adm_subs_mod_dt_start:
-                // Prevents adding the same calendar fragment twice while it is open; showNow adds it
-                // at once, so a second quick tap already finds it added.
-                if(mStartCalendarDialog1.isAdded()) return;
-                mStartCalendarDialog1.showNow(getChildFragmentManager(), "");
-                // The listener is set after showNow, and each open replaces the previous one.
+                // Prevents showing the same calendar fragment twice while it is already open.
+                if(mStartCalendarDialog1.isVisible()) return;
+                mStartCalendarDialog1.show(getChildFragmentManager(), "");
+                // The listener is set after show, and each open replaces the previous one.
                 mStartCalendarDialog1.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                     @Override
                     public void onItemClick(int position, int year, int month, int day, long ms) {
@@ -219,8 +218,8 @@ public class AdmSubsModifyDialog extends DialogFragment implements View.OnClickL
                 break;
 
             case R.id.d_adm_subs_mod_dt_end:
-                if(mEndCalendarDialog1.isAdded()) return;
-                mEndCalendarDialog1.showNow(getChildFragmentManager(), "");
+                if(mEndCalendarDialog1.isVisible()) return;
+                mEndCalendarDialog1.show(getChildFragmentManager(), "");
                 mEndCalendarDialog1.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                     @Override
                     public void onItemClick(int position, int year, int month, int day, long ms) {

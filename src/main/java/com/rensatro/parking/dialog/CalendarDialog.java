@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -80,6 +81,16 @@ public class CalendarDialog extends DialogFragment implements
 
     public void setOnCalendarClickListener(CalendarItemAdapter.OnCalendarClickListener l) {
         mListener = l;
+    }
+
+    /**
+     * Adds the dialog at once, so a second quick tap on a date field finds it added and does not
+     * add the same fragment twice.
+     */
+    @Override
+    public void show(@NonNull FragmentManager manager, String tag) {
+        if (isAdded()) return;
+        showNow(manager, tag);
     }
 
 

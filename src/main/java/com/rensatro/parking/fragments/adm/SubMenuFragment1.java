@@ -236,12 +236,12 @@ public class SubMenuFragment1 extends Fragment implements View.OnClickListener, 
             }
             break;
             case R.id.f1_s1_dt_start:
-                // The isAdded check, with showNow adding at once, stops a second tap from adding the same dialog
+                // The isVisible check stops a second tap from showing the same dialog instance
                 // twice.
-                if (!mStartCalendarDialog.isAdded()) {
-                    mStartCalendarDialog.showNow(getChildFragmentManager(), TAG);
+                if (!mStartCalendarDialog.isVisible()) {
+                    mStartCalendarDialog.show(getChildFragmentManager(), TAG);
 
-                    // The listener is attached after showNow, and the chosen date is written in the
+                    // The listener is attached after show, and the chosen date is written in the
                     // same format as the default date set in init.
                     mStartCalendarDialog.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                         @Override
@@ -324,8 +324,8 @@ public class SubMenuFragment1 extends Fragment implements View.OnClickListener, 
             }
             break;
             case R.id.f1_s2_dt_end:
-                if (!mEndCalendarDialog1.isAdded()) {
-                    mEndCalendarDialog1.showNow(getChildFragmentManager(), "");
+                if (!mEndCalendarDialog1.isVisible()) {
+                    mEndCalendarDialog1.show(getChildFragmentManager(), "");
                     mEndCalendarDialog1.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                         @Override
                         public void onItemClick(int position, int year, int month, int day, long timeInMillis) {
@@ -335,8 +335,8 @@ public class SubMenuFragment1 extends Fragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.f1_s2_dt_start:
-                if (!mStartCalendarDialog1.isAdded()) {
-                    mStartCalendarDialog1.showNow(getChildFragmentManager(), "");
+                if (!mStartCalendarDialog1.isVisible()) {
+                    mStartCalendarDialog1.show(getChildFragmentManager(), "");
                     mStartCalendarDialog1.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                         @Override
                         public void onItemClick(int position, int year, int month, int day, long timeInMillis) {

@@ -147,8 +147,8 @@ public class SubMenuFragment10 extends Fragment implements View.OnClickListener,
 
         switch(v.getId()) {
             case R.id.f10_s1_dt_start: // sub1
-                if(!mStartCalendarDialog1.isAdded()) {
-                    mStartCalendarDialog1.showNow(getChildFragmentManager(), "");
+                if(!mStartCalendarDialog1.isVisible()) {
+                    mStartCalendarDialog1.show(getChildFragmentManager(), "");
                     mStartCalendarDialog1.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                         @Override
                         public void onItemClick(int position, int year, int month, int day, long dateInMillis) {
@@ -158,8 +158,8 @@ public class SubMenuFragment10 extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.f10_s2_dt_start: // sub2
-                if(!mStartCalendarDialog2.isAdded()) {
-                    mStartCalendarDialog2.showNow(getChildFragmentManager(), "");
+                if(!mStartCalendarDialog2.isVisible()) {
+                    mStartCalendarDialog2.show(getChildFragmentManager(), "");
                     mStartCalendarDialog2.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                         @Override
                         public void onItemClick(int position, int year, int month, int day, long dateInMillis) {
@@ -196,8 +196,8 @@ public class SubMenuFragment10 extends Fragment implements View.OnClickListener,
 
 
             case R.id.f10_s2_dt_end: // sub2
-                if(!mEndCalendarDialog2.isAdded()) {
-                    mEndCalendarDialog2.showNow(getChildFragmentManager(), "");
+                if(!mEndCalendarDialog2.isVisible()) {
+                    mEndCalendarDialog2.show(getChildFragmentManager(), "");
                     mEndCalendarDialog2.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                         @Override
                         public void onItemClick(int position, int year, int month, int day, long dateInMillis) {

@@ -162,9 +162,9 @@ public class SubMenuFragment2 extends Fragment implements View.OnClickListener, 
 		switch(v.getId()){
 		case R.id.f2_s1_dt_start:
 			//시작
-			if(!mStartCalendarDialog1.isAdded()){
-				mStartCalendarDialog1.showNow(getChildFragmentManager(), "");
-				// The listener is set after showNow() on every open. Each new one replaces the old,
+			if(!mStartCalendarDialog1.isVisible()){
+				mStartCalendarDialog1.show(getChildFragmentManager(), "");
+				// The listener is set after show() on every open. Each new one replaces the old,
 				// so only the current label is updated.
 				mStartCalendarDialog1.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
 					
@@ -177,8 +177,8 @@ public class SubMenuFragment2 extends Fragment implements View.OnClickListener, 
 			break;
 		case R.id.f2_s1_dt_end:
 			//끝
-			if(!mEndCalendarDialog1.isAdded()){
-				mEndCalendarDialog1.showNow(getChildFragmentManager(), "");
+			if(!mEndCalendarDialog1.isVisible()){
+				mEndCalendarDialog1.show(getChildFragmentManager(), "");
 				mEndCalendarDialog1.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
 					
 					@Override
@@ -205,8 +205,8 @@ public class SubMenuFragment2 extends Fragment implements View.OnClickListener, 
 			break;
 		case R.id.f2_s2_dt_start:
 			//시작
-			if(!mStartCalendarDialog2.isAdded()){
-				mStartCalendarDialog2.showNow(getChildFragmentManager(), "");
+			if(!mStartCalendarDialog2.isVisible()){
+				mStartCalendarDialog2.show(getChildFragmentManager(), "");
 				mStartCalendarDialog2.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
 					
 					@Override
@@ -218,8 +218,8 @@ public class SubMenuFragment2 extends Fragment implements View.OnClickListener, 
 			break;
 		case R.id.f2_s2_dt_end:
 			//끝
-			if(!mEndCalendarDialog2.isAdded()){
-				mEndCalendarDialog2.showNow(getChildFragmentManager(), "");
+			if(!mEndCalendarDialog2.isVisible()){
+				mEndCalendarDialog2.show(getChildFragmentManager(), "");
 				mEndCalendarDialog2.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
 					
 					@Override

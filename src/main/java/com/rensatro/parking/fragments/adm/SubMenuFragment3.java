@@ -87,7 +87,7 @@ public class SubMenuFragment3 extends Fragment implements View.OnClickListener, 
     	mBtnDtEnd.setOnClickListener(this);
     	mBtnLookUp.setOnClickListener(this);
     	
-    	// One dialog instance is kept per field and reused. The isAdded checks below depend on
+    	// One dialog instance is kept per field and reused. The isVisible checks below depend on
     	// these being the same objects.
     	mStartCalendarDialog = CalendarDialog.newInstance();
     	mEndCalendarDialog = CalendarDialog.newInstance();
@@ -104,8 +104,8 @@ public class SubMenuFragment3 extends Fragment implements View.OnClickListener, 
 		switch(v.getId()){
 		case R.id.f3_s1_dt_start:
 			//시작
-			if(!mStartCalendarDialog.isAdded()){
-				mStartCalendarDialog.showNow(getChildFragmentManager(), "");
+			if(!mStartCalendarDialog.isVisible()){
+				mStartCalendarDialog.show(getChildFragmentManager(), "");
 				mStartCalendarDialog.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
 					
 					@Override
@@ -117,8 +117,8 @@ public class SubMenuFragment3 extends Fragment implements View.OnClickListener, 
 			break;
 		case R.id.f3_s1_dt_end:
 			//끝
-			if(!mEndCalendarDialog.isAdded()){
-				mEndCalendarDialog.showNow(getChildFragmentManager(), "");
+			if(!mEndCalendarDialog.isVisible()){
+				mEndCalendarDialog.show(getChildFragmentManager(), "");
 				mEndCalendarDialog.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
 					
 					@Override

@@ -182,12 +182,12 @@ public class SubMenuFragment5
                         mApplication.getUserInfo().getId(), mEdtCarNum.getText().toString());
                 break;
             case R.id.f5_s2_dt_start:
-                // The isAdded check, with showNow adding at once, stops a second tap from adding the same dialog
+                // The isVisible check stops a second tap from showing the same dialog instance
                 // twice.
-                if (!mStartCalendarDialog.isAdded())
+                if (!mStartCalendarDialog.isVisible())
                 {
-                    mStartCalendarDialog.showNow(getChildFragmentManager(), "");
-                    // The listener is set after showNow and again on every open, replacing any
+                    mStartCalendarDialog.show(getChildFragmentManager(), "");
+                    // The listener is set after show and again on every open, replacing any
                     // earlier one.
                     mStartCalendarDialog.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener()
                     {
@@ -200,9 +200,9 @@ public class SubMenuFragment5
                 }
                 break;
             case R.id.f5_s2_dt_end:
-                if (!mEndCalendarDialog.isAdded())
+                if (!mEndCalendarDialog.isVisible())
                 {
-                    mEndCalendarDialog.showNow(getChildFragmentManager(), "");
+                    mEndCalendarDialog.show(getChildFragmentManager(), "");
                     mEndCalendarDialog.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener()
                     {
                         @Override

@@ -117,11 +117,11 @@ public class SubMenuFragment7 extends Fragment implements View.OnClickListener, 
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.f_s7_dt_start :
-                // The isAdded check, with showNow adding at once, keeps a repeated tap from adding the same dialog twice.
-                if (!mStartCalendarDialog.isAdded()) {
-                    mStartCalendarDialog.showNow(getChildFragmentManager(), "");
+                // The isVisible check keeps a repeated tap from showing the same dialog twice.
+                if (!mStartCalendarDialog.isVisible()) {
+                    mStartCalendarDialog.show(getChildFragmentManager(), "");
 
-                    // The listener is attached after showNow on every opening, replacing any earlier
+                    // The listener is attached after show on every opening, replacing any earlier
                     // one.
                     mStartCalendarDialog.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                         @Override
@@ -134,8 +134,8 @@ public class SubMenuFragment7 extends Fragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.f_s7_dt_end :
-                if (!mEndCalendarDialog.isAdded()) {
-                    mEndCalendarDialog.showNow(getChildFragmentManager(), "");
+                if (!mEndCalendarDialog.isVisible()) {
+                    mEndCalendarDialog.show(getChildFragmentManager(), "");
 
                     mEndCalendarDialog.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                         @Override

@@ -146,11 +146,11 @@ public class SubMenuFragment8 extends Fragment implements View.OnClickListener, 
                 HttpsManager.getInstance().getRegidentHistory(mApplication.getApiKey(), mApplication.getUserInfo().getId(), start, end, carNum);
                 break;
             case R.id.f_s8_dt_start :
-                // The isAdded check, with showNow adding at once, keeps a second tap from adding the same dialog
+                // The visibility check keeps a second tap from showing the same dialog instance
                 // twice.
-                if (!mStartCalendarDialog1.isAdded()) {
-                    mStartCalendarDialog1.showNow(getChildFragmentManager(), "");
-                    // The listener is set after showNow(); it replaces any previous one on this
+                if (!mStartCalendarDialog1.isVisible()) {
+                    mStartCalendarDialog1.show(getChildFragmentManager(), "");
+                    // The listener is set after show(); it replaces any previous one on this
                     // dialog instance each time it opens.
                     mStartCalendarDialog1.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                         @Override
@@ -163,8 +163,8 @@ public class SubMenuFragment8 extends Fragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.f_s8_dt_end :
-                if (!mEndCalendarDialog1.isAdded()) {
-                    mEndCalendarDialog1.showNow(getChildFragmentManager(), "");
+                if (!mEndCalendarDialog1.isVisible()) {
+                    mEndCalendarDialog1.show(getChildFragmentManager(), "");
                     mEndCalendarDialog1.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                         @Override
                         public void onItemClick(int position, int year, int month, int day, long date) {

@@ -151,9 +151,9 @@ public class SubMenuFragment9 extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.f_s9_dt_start :
                 // Guard stops the same dialog instance from being shown twice on repeated taps.
-                if (!mStartCalendarDialog1.isAdded()) {
-                    mStartCalendarDialog1.showNow(getChildFragmentManager(), "");
-                    // Registered after showNow(); each opening replaces the previous listener on this
+                if (!mStartCalendarDialog1.isVisible()) {
+                    mStartCalendarDialog1.show(getChildFragmentManager(), "");
+                    // Registered after show(); each opening replaces the previous listener on this
                     // instance.
                     mStartCalendarDialog1.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                         @Override
@@ -164,8 +164,8 @@ public class SubMenuFragment9 extends Fragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.f_s9_dt_end :
-                if (!mEndCalendarDialog1.isAdded()) {
-                    mEndCalendarDialog1.showNow(getChildFragmentManager(), "");
+                if (!mEndCalendarDialog1.isVisible()) {
+                    mEndCalendarDialog1.show(getChildFragmentManager(), "");
                     mEndCalendarDialog1.setOnCalendarClickListener(new CalendarItemAdapter.OnCalendarClickListener() {
                         @Override
                         public void onItemClick(int position, int year, int month, int day, long date) {
